@@ -108,7 +108,7 @@ public class RepositoryModule {
     {
         try {
             ConnectionSource connectionSource = new AndroidConnectionSource(helper);
-            Dao<DeviceSensorAssignment, Integer> deviceSensorAssignmentDao = DaoManager.createDao(connectionSource, DeviceSensorAssignment.class);
+            Dao<DeviceSensorAssignment, Long> deviceSensorAssignmentDao = DaoManager.createDao(connectionSource, DeviceSensorAssignment.class);
             return new DeviceSensorAssignmentRepository(deviceSensorAssignmentDao);
         }
         catch (SQLException e) {
@@ -138,10 +138,9 @@ public class RepositoryModule {
             ConnectionSource connectionSource = new AndroidConnectionSource(helper);
             Dao<Refrigerant, Integer> refDao = DaoManager.createDao(connectionSource, Refrigerant.class);
             Dao<SatPressure, Integer> satDao = DaoManager.createDao(connectionSource, SatPressure.class);
-            // RefrigerantSat is keyed by String and RefrigerantDBVersion by Long, unlike the
-            // Integer ids of the other DAOs.
-            Dao<RefrigerantSat, String> refSatDao = DaoManager.createDao(connectionSource, RefrigerantSat.class);
-            Dao<RefrigerantDBVersion, Long> refDBVersionDao = DaoManager.createDao(connectionSource, RefrigerantDBVersion.class);
+            // RefrigerantSat and RefrigerantDBVersion are keyed by Integer, like the other DAOs here.
+            Dao<RefrigerantSat, Integer> refSatDao = DaoManager.createDao(connectionSource, RefrigerantSat.class);
+            Dao<RefrigerantDBVersion, Integer> refDBVersionDao = DaoManager.createDao(connectionSource, RefrigerantDBVersion.class);
             return new YellowJacketDataRepository(refDao, satDao, refSatDao, refDBVersionDao);
         }
         catch (SQLException e) {
