@@ -150,14 +150,14 @@ public class DeviceSensorListAdapter extends BaseAdapter implements Unsuccessful
                     // The callback records the result on the row and the sensor. On failure it
                     // also offers the retry dialog.
                     mCommunicator.zeroFirstPressureSensor(item.getDevice(), success -> {
-                        setUIforZeroResponse(holder, success, item.getDevice(), item.getSensorSubIndex());
+                        setUIforZeroResponse(holder, success, item.getDevice(), item.getSensorIndex());
                         if (!success) {
                             showZeroFailureDialog(item.getDevice(), item.getSensorSubIndex(), holder);
                         }
                     });
                 } else if (sensorSubIndex == 2) {
                     mCommunicator.zeroSecondPressureSensor(item.getDevice(), success -> {
-                        setUIforZeroResponse(holder, success, item.getDevice(), item.getSensorSubIndex());
+                        setUIforZeroResponse(holder, success, item.getDevice(), item.getSensorIndex());
                         if (!success) {
                             showZeroFailureDialog(item.getDevice(), item.getSensorSubIndex(), holder);
                         }
@@ -339,13 +339,14 @@ public class DeviceSensorListAdapter extends BaseAdapter implements Unsuccessful
 
     @Override
     public void retryZero(MantoothDevice device, int sensor, ViewHolder holder) {
+        int sensorIndex = ((YellowJacketSensor) holder.settingType.getTag()).getSensorIndex();
         if (sensor == 1) {
             mCommunicator.zeroFirstPressureSensor(device, success -> {
-                setUIforZeroResponse(holder, success, device, sensor);
+                setUIforZeroResponse(holder, success, device, sensorIndex);
             });
         } else if (sensor == 2) {
             mCommunicator.zeroSecondPressureSensor(device, success -> {
-                setUIforZeroResponse(holder, success, device, sensor);
+                setUIforZeroResponse(holder, success, device, sensorIndex);
             });
         }
     }

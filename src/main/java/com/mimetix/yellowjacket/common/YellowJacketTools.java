@@ -444,11 +444,11 @@ public class YellowJacketTools
 
       case "readings-session":
       {
-        mDiscardButton = (Button) view.findViewById(R.id.reading_discard_button);
+        mDiscardButton = (Button) view.findViewById(R.id.readings_exit_btn);
         discardText = mDiscardButton.getText().toString();
         mDiscardButton.setText(exitText);
 
-        mSaveButton = (Button) view.findViewById(R.id.reading_save_button);
+        mSaveButton = (Button) view.findViewById(R.id.readings_save_btn);
         saveText = mSaveButton.getText().toString();
         mSaveButton.setText(formattedDate);
         break;

@@ -44,6 +44,7 @@ public class SessionManager {
 
     private long currentTime;
     private Subscription timer;
+    private Subscription timestampTimer;
 
     private boolean sessionRunning = false;
 
@@ -181,8 +182,6 @@ public class SessionManager {
 
     public void startTrackingTime() {
 
-        timer = elapsedTime.subscribe();
-
         // A continued session keeps its original start time.
         if (sessionStartTime == null) {
             sessionStartTime = new DateTime();
@@ -202,6 +201,7 @@ public class SessionManager {
 
         if (timer != null) {
             timer.unsubscribe();
+            timestampTimer.unsubscribe();
         }
     }
 
@@ -215,7 +215,7 @@ public class SessionManager {
     }
 
     private void convertElapsedTime() {
-        elapsedTime
+        timestampTimer = elapsedTime
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .filter(l -> sessionRunning)

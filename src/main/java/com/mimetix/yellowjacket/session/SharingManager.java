@@ -43,7 +43,7 @@ public class SharingManager {
      * Launch share intent with the given file
      * @param sessionLocation
      */
-    public void launchShareIntent(File filePath, @Nullable Location sessionLocation, @Nullable Equipment sessionEquipment, String sessionType, String date, String sessionNotes) {
+    public void launchShareIntent(File filePath, @Nullable Location sessionLocation, @Nullable Equipment sessionEquipment, String date, String sessionType, String sessionNotes) {
 
         // Get the File location
         Uri extraStream = FileProvider.getUriForFile(context, "com.mimetix.yellowjacket.fileprovider", filePath);

@@ -194,8 +194,8 @@ public class ScreenshotPreviewFragment extends BaseFragment {
         mSessionHistoryDetail.setNotes(mNotesEditText.getText().toString());
         // detail type of a screenshot
         mSessionHistoryDetail.setDetailType(10);
-        mSessionHistoryRepository.save(mSessionHistoryDetail);
         mSessionHistoryDetail.setFileSize(new File(filePath).length());
+        mSessionHistoryRepository.save(mSessionHistoryDetail);
         Toast.makeText(getSupportActivity(), R.string.screenshot_screenshot_saved, Toast.LENGTH_SHORT).show();
     }
 

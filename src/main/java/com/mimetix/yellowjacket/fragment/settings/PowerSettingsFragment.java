@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnItemClick;
 
@@ -36,7 +36,7 @@ public class PowerSettingsFragment extends BaseFragment {
     MantoothBluetoothManager mantoothBluetoothManager;
     @Inject
     PressureTempBluetoothCommunicator mPressureTempBluetoothCommunicator;
-    @Bind(R.id.list_of_devices_to_power) ListView listOfDevices;
+    @BindView(R.id.list_of_devices_to_power) ListView listOfDevices;
 
     private List<MantoothDevice> savedDevices;
     private PowerSettingsListAdapter adapter;

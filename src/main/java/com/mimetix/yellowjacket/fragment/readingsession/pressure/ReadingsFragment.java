@@ -891,7 +891,7 @@ public class ReadingsFragment extends BaseFragment implements MantoothDeviceFact
 
         if(getSupportActivity() != null) {
 
-            BluetoothDeviceConnector connector = new BluetoothDeviceConnector(getSupportActivity().getApplicationContext());
+            BluetoothDeviceConnector connector = new BluetoothDeviceConnector(getSupportActivity());
             boolean foundDevice = connector.findDeviceByNameAndConnect(name, this);
 
             if(foundDevice) {
@@ -1010,7 +1010,7 @@ public class ReadingsFragment extends BaseFragment implements MantoothDeviceFact
 
     @OnClick(R.id.readings_save_btn)
     protected void onSaveClick() {
-        if (!sharedPreferences.getBoolean("do-not-show", false)) {
+        if (sharedPreferences.getBoolean("do-not-show", false)) {
             startSaveSession();
         } else {
             SaveSessionDialog saveMsg = new SaveSessionDialog();

@@ -150,7 +150,7 @@ public class EquipmentListFragment extends BaseFragment {
 
             int equipId = selectedEquip.getId();
             sessionManager.setSessionLocation(mSelectedLocation, selectedEquip);
-            sharedPrefService.saveInt("selected-equipment", equipId);
+            sharedPrefService.saveInt("selected-location", mSelectedLocation.getId());
 
             sharedPrefService.saveInt("selected-equipment", equipId);
 

@@ -1,0 +1,42 @@
+package com.mimetix.yellowjacket.activity.readingsession.setup;
+
+import android.os.Bundle;
+import android.view.MenuItem;
+
+import com.mimetix.yellowjacket.R;
+import com.mimetix.yellowjacket.activity.BaseActivity;
+import com.mimetix.yellowjacket.fragment.readingsession.setup.EvacuationSettingsFragment;
+
+/**
+ * Set-up screen of a vacuum (evacuation) session; hosts EvacuationSettingsFragment.
+ */
+public class EvacuationSettingsActivity extends BaseActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_toolbar_single_fragment);
+
+        mFrameLayoutResource = R.id.activity_toolbar_single_fragment_container;
+
+        if (savedInstanceState == null) {
+            transitionToFragment(EvacuationSettingsFragment.class.getName());
+        }
+    }
+
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(R.string.title_activity_evacuation_settings);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            finish();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+}

@@ -1,0 +1,63 @@
+package com.mimetix.yellowjacket.activity.readingsession.setup;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.MenuItem;
+
+import com.mimetix.yellowjacket.R;
+import com.mimetix.yellowjacket.activity.BaseActivity;
+import com.mimetix.yellowjacket.activity.servicehistory.location.LocationListActivity;
+import com.mimetix.yellowjacket.fragment.servicehistory.location.LocationsListFragment;
+
+/**
+ * Location step of ChooseLocationAndEquipmentActivity: LocationsListFragment in selection mode.
+ * The tapped location goes back as RESULT_OK with its id under
+ * "EquipmentListActivity_SelectedLocationId".
+ */
+public class SelectLocationActivity extends BaseActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_toolbar_single_fragment);
+
+        mFrameLayoutResource = R.id.activity_toolbar_single_fragment_container;
+
+        if (savedInstanceState == null) {
+            Bundle args = new Bundle();
+            args.putBoolean(LocationListActivity.IS_SELECTION_MODE, true);
+            transitionToFragment(LocationsListFragment.class.getName(), args);
+        }
+    }
+
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(R.string.title_activity_select_location);
+    }
+
+    /**
+     * LocationsListFragment answers a row tap, in selection mode too, by starting the equipment
+     * list of that location from its activity with request 31000. Here the tap is the pick, so
+     * that intent's extras (the location id) become this screen's result.
+     */
+    @Override
+    public void startActivityForResult(Intent intent, int requestCode) {
+        if (requestCode == LocationListActivity.ADD_LOCATION) {
+            setResult(RESULT_OK, new Intent().putExtras(intent));
+            finish();
+        } else {
+            super.startActivityForResult(intent, requestCode);
+        }
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            finish();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+}
