@@ -43,8 +43,9 @@ public class SplashActivity extends BaseActivity {
         YellowJacketDataLoader dataLoader = new YellowJacketDataLoader(this);
         if (dataLoader.databaseNeedsUpgrade(R.raw.refrigerant_version)) {
             // The load runs on the io scheduler; progress and completion come back on the main
-            // thread.
+            // thread. Only the latest percentage matters, so a busy main thread drops the others.
             mLoadSubscription = dataLoader.reLoadYellowJacketData()
+                    .onBackpressureLatest()
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(this::showProgress, this::onLoadError, this::openMenu);
         } else {
