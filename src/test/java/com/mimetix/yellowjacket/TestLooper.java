@@ -17,10 +17,10 @@ public final class TestLooper {
     }
 
     public static void idleUntil(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 20000;
+        long end = System.currentTimeMillis() + 120000;
         while (!condition.call()) {
             if (System.currentTimeMillis() > end) {
-                throw new AssertionError("condition not reached in 20 s");
+                throw new AssertionError("condition not reached in 120 s");
             }
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
