@@ -35,6 +35,7 @@ public class EquipmentViewHolder implements ViewHolder {
         if(count > 0) {
             String countString = "" + count;
             mDetailCount.setText(countString);
+            mDetailCount.setVisibility(View.VISIBLE);
         } else mDetailCount.setVisibility(View.INVISIBLE);
 
     }

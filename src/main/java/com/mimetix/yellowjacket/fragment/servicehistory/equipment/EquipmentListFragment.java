@@ -117,11 +117,9 @@ public class EquipmentListFragment extends BaseFragment {
                 }
             }
 
-            // The null-equipment entry gets the location's sessions that have no equipment,
-            // replacing the by-id lookup from the loop. It is removed before being inserted at
-            // index 0 so it appears once, at the top.
+            // The null-equipment entry keeps the by-id count, as its history lists by id too. It is
+            // removed before being inserted at index 0 so it appears once, at the top.
             if (unspecifiedEquipment != null) {
-                unspecifiedEquipment.setSessionHistoryDetails(mSessionHistoryRepo.findSessionHistoriesWithUnspecifiedEquipmentByLocationId(mSelectedLocation.getId()));
                 equipment.remove(unspecifiedEquipment);
                 equipment.add(0, unspecifiedEquipment);
             }

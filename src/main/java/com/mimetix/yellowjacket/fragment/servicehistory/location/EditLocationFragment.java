@@ -29,7 +29,7 @@ import javax.inject.Inject;
 
 /**
  * Without a valid location id this creates a location; otherwise it edits the one found. On save
- * it returns the display name with RESULT_OK and finishes.
+ * it returns the name for the title with RESULT_OK and finishes.
  */
 public class EditLocationFragment extends BaseFragment {
 
@@ -164,14 +164,14 @@ public class EditLocationFragment extends BaseFragment {
             Intent data = new Intent();
             // mLocation is non-null here, because createOrUpdateLocation assigns one when it was
             // missing.
-            data.putExtra("EditLocationActivity_LocationName", mLocation.getDisplayName());
+            data.putExtra("EditLocationActivity_LocationName", mLocation.getDisplayNameForTitle());
             getSupportActivity().setResult(Activity.RESULT_OK, data);
             getSupportActivity().finish();
         }else
             if (canSave()) {
                 createOrUpdateLocation();
                 Intent data = new Intent();
-                data.putExtra("EditLocationActivity_LocationName", mLocation.getDisplayName());
+                data.putExtra("EditLocationActivity_LocationName", mLocation.getDisplayNameForTitle());
                 getSupportActivity().setResult(Activity.RESULT_OK, data);
                 getSupportActivity().finish();
         } else {
