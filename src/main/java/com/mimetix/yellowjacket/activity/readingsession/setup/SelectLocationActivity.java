@@ -1,6 +1,5 @@
 package com.mimetix.yellowjacket.activity.readingsession.setup;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.MenuItem;
 
@@ -10,8 +9,8 @@ import com.mimetix.yellowjacket.activity.servicehistory.location.LocationListAct
 import com.mimetix.yellowjacket.fragment.servicehistory.location.LocationsListFragment;
 
 /**
- * Location step of ChooseLocationAndEquipmentActivity: LocationsListFragment in selection mode.
- * The tapped location goes back as RESULT_OK with its id under
+ * Location step of ChooseLocationAndEquipmentActivity: LocationsListFragment in selection mode,
+ * which returns the tapped location as RESULT_OK with its id under
  * "EquipmentListActivity_SelectedLocationId".
  */
 public class SelectLocationActivity extends BaseActivity {
@@ -35,21 +34,6 @@ public class SelectLocationActivity extends BaseActivity {
         super.onPostCreate(savedInstanceState);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle(R.string.title_activity_select_location);
-    }
-
-    /**
-     * LocationsListFragment answers a row tap, in selection mode too, by starting the equipment
-     * list of that location from its activity with request 31000. Here the tap is the pick, so
-     * that intent's extras (the location id) become this screen's result.
-     */
-    @Override
-    public void startActivityForResult(Intent intent, int requestCode) {
-        if (requestCode == LocationListActivity.ADD_LOCATION) {
-            setResult(RESULT_OK, new Intent().putExtras(intent));
-            finish();
-        } else {
-            super.startActivityForResult(intent, requestCode);
-        }
     }
 
     @Override

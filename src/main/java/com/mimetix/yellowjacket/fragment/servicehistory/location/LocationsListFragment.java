@@ -1,5 +1,6 @@
 package com.mimetix.yellowjacket.fragment.servicehistory.location;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -30,7 +31,7 @@ import javax.inject.Inject;
 
 /**
  * Lists all locations, optionally hiding one, with the null location pinned first. Tapping a row
- * opens EquipmentListActivity for that location.
+ * opens EquipmentListActivity for that location, or in selection mode returns it to the caller.
  */
 public class LocationsListFragment extends BaseFragment
 {
@@ -140,6 +141,12 @@ public class LocationsListFragment extends BaseFragment
             Location location = adapter.getItem(position);
             Intent intent = new Intent(getActivity(), EquipmentListActivity.class);
             intent.putExtra("EquipmentListActivity_SelectedLocationId", location.getId());
+            if (isSelectionMode) {
+                // The tapped location is the pick: its id goes back to the caller.
+                getActivity().setResult(Activity.RESULT_OK, intent);
+                getActivity().finish();
+                return;
+            }
             // Started from the activity, so the result for request code 31000 goes to the activity
             // rather than to this fragment.
             getActivity().startActivityForResult(intent, 31000);
