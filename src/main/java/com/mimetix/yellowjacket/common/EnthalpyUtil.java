@@ -77,8 +77,9 @@ public class EnthalpyUtil {
         List<PressureDataRow> list = PressureDataRow.find(pRefrigerantId, pWhere, pPressure);
 
         if (list != null && list.size() > 0) {
-            // Takes the first match returned by find; null when nothing matches.
-            row = list.get(0);
+            // find keeps the tables' ascending order, so the nearest row below is the last match
+            // and the nearest row above the first; null when nothing matches.
+            row = list.get(pWhere == PressureDataRow.Where.LESS_THAN ? list.size() - 1 : 0);
         }
 
         return row;

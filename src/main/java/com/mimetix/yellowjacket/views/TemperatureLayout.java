@@ -25,13 +25,14 @@ import javax.inject.Inject;
 public class TemperatureLayout extends LinearLayout {
 
     /**
-     * A calculated superheat or subcooling outside this band counts as out of range. The bounds
-     * are the same temperature differences in both units: 5 to 20 °F, 2.8 to 11.1 °C.
+     * A calculated superheat or subcooling outside the bounds that the superheat screen puts on a
+     * superheat (TargetSuperheatFragment.isValidValue) counts as out of range: below 5 °F (2.8 °C)
+     * is low, above 999 high. ReadingsFragment asks only where it has hidden the target rows, so
+     * the rule does not depend on a target.
      */
     private static final float CALC_MIN_FAHRENHEIT = 5f;
-    private static final float CALC_MAX_FAHRENHEIT = 20f;
     private static final float CALC_MIN_CELSIUS = 2.8f;
-    private static final float CALC_MAX_CELSIUS = 11.1f;
+    private static final float CALC_MAX = 999f;
 
     @Inject
     SharedPreferences sharedPreferences;
@@ -172,8 +173,7 @@ public class TemperatureLayout extends LinearLayout {
             mCalcHigh = false;
         } else {
             float min = mIsCelsius ? CALC_MIN_CELSIUS : CALC_MIN_FAHRENHEIT;
-            float max = mIsCelsius ? CALC_MAX_CELSIUS : CALC_MAX_FAHRENHEIT;
-            mCalcHigh = calcTemp > max;
+            mCalcHigh = calcTemp > CALC_MAX;
             mCalcOutOfRange = mCalcHigh || calcTemp < min;
         }
         mCalcTempText.setTextColor(getResources().getColor(mCalcOutOfRange ? R.color.red_bright : R.color.black));

@@ -257,10 +257,9 @@ public class CalibrationFragment extends BaseFragment {
         mAlarmUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM);
         mRingtone = RingtoneManager.getRingtone(getSupportActivity(), mAlarmUri);
 
-        // Keys are used exactly as spelled. A missing key yields mUnitNotConnected as the unit
-        // text.
-        mUnitsTemp = sharedPreferenceService.getString("settings_prefereneces_temperature_string", mUnitNotConnected);
-        mUnitsPressure = sharedPreferenceService.getString("settings_preferences_pressure_string_key", mUnitNotConnected);
+        // Keys are used exactly as spelled. A missing key yields the settings' defaults.
+        mUnitsTemp = sharedPreferenceService.getString("settings_prefereneces_temperature_string", Constants.FAHRENHEIT);
+        mUnitsPressure = sharedPreferenceService.getString("settings_preferences_pressure_string_key", Constants.PSIG);
 
         // Parsed once here, so later setting changes reach this screen only when the view is
         // recreated.
