@@ -1,0 +1,91 @@
+package com.mimetix.yellowjacket.fragment.readingsession.setup;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.mimetix.yellowjacket.R;
+import com.mimetix.yellowjacket.SessionSteps;
+import com.mimetix.yellowjacket.TestLooper;
+import com.mimetix.yellowjacket.activity.ApplicationMenuActivity;
+import com.mimetix.yellowjacket.activity.settings.CalibrationActivity;
+import com.mimetix.yellowjacket.stubs.StandInHub;
+import com.mimetix.yellowjacket.stubs.StandInHubShadow;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = StandInHubShadow.class)
+public class CalibrationFragmentTest {
+
+    private Activity calibration;
+    private StandInHub hub;
+
+    /**
+     * Fresh settings: pressures in PSIG, temperatures in °F. Each up or down moves the hub's
+     * offset by one step of 0.1.
+     */
+    @Test
+    public void upAndDownSendTheSensorsCommandAndMoveItsReadingAndExitReturnsHome() throws Exception {
+        hub = StandInHub.pair("YJPT-0001");
+        hub.setLowPressure(114.7f);
+        hub.setHighPressure(214.7f);
+        hub.setLowTemperature(40f);
+        hub.setHighTemperature(90f);
+        Activity menu = SessionSteps.home();
+        calibration = Robolectric.buildActivity(CalibrationActivity.class,
+                SessionSteps.startSession(menu, R.id.application_menu_calibration_button, "R-410A")).setup().get();
+        SessionSteps.chooseSensor(calibration, calibration.findViewById(R.id.linearLayout_calibration_low_pressure), 0);
+        SessionSteps.chooseSensor(calibration, calibration.findViewById(R.id.linearLayout_calibration_high_pressure), 1);
+        SessionSteps.chooseSensor(calibration, calibration.findViewById(R.id.linearLayout_calibration_low_temp), 0);
+        SessionSteps.chooseSensor(calibration, calibration.findViewById(R.id.linearLayout_calibration_high_temp), 1);
+        assertReadings("100.0", "200.0", "40.0", "90.0");
+        assertEquals("PSIG", text(R.id.textView_low_pressure_units));
+        assertEquals("°F", text(R.id.textView_high_temp_units));
+
+        for (int button : new int[]{R.id.button_calibration_low_pressure_up, R.id.button_calibration_high_pressure_up,
+                R.id.button_calibration_low_temp_up, R.id.button_calibration_high_temp_up}) {
+            calibration.findViewById(button).performClick();
+            shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes one click per main-loop pass
+        }
+        assertReadings("100.1", "200.1", "40.1", "90.1");
+        for (int button : new int[]{R.id.button_calibration_low_pressure_down, R.id.button_calibration_high_pressure_down,
+                R.id.button_calibration_low_temp_down, R.id.button_calibration_high_temp_down}) {
+            calibration.findViewById(button).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertReadings("100.0", "200.0", "40.0", "90.0");
+        List<String> adjustments = new ArrayList<>(hub.getCommands());
+        adjustments.removeIf(command -> !command.startsWith("Sr"));
+        assertEquals(Arrays.asList("Sr4", "Sr6", "Sr0", "Sr2", "Sr5", "Sr7", "Sr1", "Sr3"), adjustments);
+
+        calibration.findViewById(R.id.button_exit_calibration).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(ApplicationMenuActivity.class.getName(), shadowOf(calibration).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private void assertReadings(String lowPressure, String highPressure, String lowTemp, String highTemp) throws Exception {
+        TestLooper.idleUntil(() -> text(R.id.textView_low_pressure_calibration).equals(lowPressure)
+                && text(R.id.textView_high_pressure_calibration).equals(highPressure)
+                && text(R.id.textView_low_temp_reading).equals(lowTemp)
+                && text(R.id.textView_high_temp_reading).equals(highTemp));
+    }
+
+    private String text(int id) {
+        return ((TextView) calibration.findViewById(id)).getText().toString();
+    }
+}
