@@ -99,7 +99,8 @@ public class VacuumSession {
     }
 
     public void startTimer() {
-        timerRunning = true;
+        // Once the target is reached or a hold test has its verdict, the countdown stays stopped.
+        timerRunning = currentState != VacuumSessionState.TARGET_REACHED;
     }
 
     public void stopTimer() {
