@@ -182,6 +182,9 @@ public class SessionManager {
 
     public void startTrackingTime() {
 
+        // A session started again must not leave the earlier ticks running.
+        stopTrackingTime();
+
         // A continued session keeps its original start time.
         if (sessionStartTime == null) {
             sessionStartTime = new DateTime();
