@@ -326,9 +326,8 @@ public class DeviceSensorListAdapter extends BaseAdapter implements Unsuccessful
     }
 
     private void showZeroFailureDialog(MantoothDevice device, int sensor, ViewHolder holder) {
-        // The dialog is created once. Later failures reuse it, so it keeps the device, sensor and
-        // row it was first built with.
-        if (mDialog == null) {
+        // A new dialog for each failure while none is up, so retry acts on the row that failed.
+        if (mDialog == null || mDialog.isVisible() == false) {
             mDialog = new UnsuccessfulZeroDialog(this, device, sensor, holder);
         }
         // Stops a second show while the dialog is already up. mContext must be an Activity here.
