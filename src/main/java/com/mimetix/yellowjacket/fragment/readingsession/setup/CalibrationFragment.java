@@ -468,17 +468,17 @@ public class CalibrationFragment extends BaseFragment {
 
         // A device carries more than one sensor, so both the device name and the sub-index must
         // match. Both slots of the chosen type are checked, so a sensor held by both gauges is
-        // cleared from both. Each slot of that type is dereferenced, so both must be non-null.
+        // cleared from both. An empty slot is skipped.
         switch (sensorSelected){
             case PRESSURE:
-                if (mLowPressureSensor.getDeviceName().equals(deviceName) && mLowPressureSensor.getSensorSubIndex() == sensorSubIndex) {
+                if (mLowPressureSensor != null && mLowPressureSensor.getDeviceName().equals(deviceName) && mLowPressureSensor.getSensorSubIndex() == sensorSubIndex) {
                     mLowPressureSensor = null;
                     mLowPressureOutOfRange = false;
                     mLowPressureValueTextView.setText(mNoReading);
                     mLowPressureUnitsTextView.setText(mUnitNotConnected);
                 }
 
-                if (mHighPressureSensor.getDeviceName().equals(deviceName) && mHighPressureSensor.getSensorSubIndex() == sensorSubIndex) {
+                if (mHighPressureSensor != null && mHighPressureSensor.getDeviceName().equals(deviceName) && mHighPressureSensor.getSensorSubIndex() == sensorSubIndex) {
                     mHighPressureSensor = null;
                     mHighPressureOutOfRange = false;
                     mHighPressureValueTextView.setText(mNoReading);
@@ -486,14 +486,14 @@ public class CalibrationFragment extends BaseFragment {
                 }
                 break;
             case TEMP:
-                if (mLowTempSensor.getDeviceName().equals(deviceName) && mLowTempSensor.getSensorSubIndex() == sensorSubIndex) {
+                if (mLowTempSensor != null && mLowTempSensor.getDeviceName().equals(deviceName) && mLowTempSensor.getSensorSubIndex() == sensorSubIndex) {
                     mLowTempSensor = null;
                     mLowTempOutOfRange = false;
                     mLowTempValueTextView.setText(mNoReading);
                     mLowTempUnitsTextView.setText(mUnitNotConnected);
                 }
 
-                if (mHighTempSensor.getDeviceName().equals(deviceName) && mHighTempSensor.getSensorSubIndex() == sensorSubIndex) {
+                if (mHighTempSensor != null && mHighTempSensor.getDeviceName().equals(deviceName) && mHighTempSensor.getSensorSubIndex() == sensorSubIndex) {
                     mHighTempSensor = null;
                     mHighTempOutOfRange = false;
                     mHighTempValueTextView.setText(mNoReading);
