@@ -1,27 +1,34 @@
 package com.mimetix.yellowjacket;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
+import com.mimetix.yellowjacket.activity.readingsession.pressure.ChooseSensorActivity;
 import com.mimetix.yellowjacket.activity.readingsession.setup.AssignAndZeroActivity;
 import com.mimetix.yellowjacket.activity.readingsession.setup.SetDevicesActivity;
 import com.mimetix.yellowjacket.bluetooth.model.YellowJacketSensor;
 import com.mimetix.yellowjacket.bluetooth.model.interfaces.Sensor;
+import com.mimetix.yellowjacket.common.Constants;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.util.ReflectionHelpers;
 
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * The steps a user takes with stand-in hubs: open assign-and-zero with none held, tick every hub
- * in the picker it opens, Connect, and come back once assign-and-zero lists the sensors; and
- * scroll a sensor list to a row.
+ * in the picker it opens, Connect, and come back once assign-and-zero lists the sensors; scroll a
+ * sensor list to a row; choose the sensor of a gauge.
  */
 public final class HubSteps {
 
@@ -64,5 +71,43 @@ public final class HubSteps {
             }
         }
         throw new AssertionError("no row for " + hub + " " + type + " " + subIndex);
+    }
+
+    /**
+     * Opens the chooser with a screen's request, checks that it lists only the connected sensors
+     * of that type, picks the one of that hub and sub-index, checks the extras, and returns the
+     * result.
+     */
+    public static Instrumentation.ActivityResult pick(Intent request, Sensor.SensorType type, int listed, String hub, int subIndex) {
+        ChooseSensorActivity chooser = Robolectric.buildActivity(ChooseSensorActivity.class, request).setup().get();
+        ListView list = chooser.findViewById(R.id.choose_sensor_list);
+        assertEquals(listed, list.getAdapter().getCount());
+        int pick = -1;
+        for (int i = 0; i < listed; i++) {
+            YellowJacketSensor sensor = (YellowJacketSensor) list.getAdapter().getItem(i);
+            assertEquals(type, sensor.getSensorType());
+            if (sensor.getDeviceName().equals(hub) && sensor.getSensorSubIndex() == subIndex) {
+                pick = i;
+            }
+        }
+        list.setSelection(pick);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.performItemClick(list.getChildAt(pick - list.getFirstVisiblePosition()), pick, pick);
+        assertTrue(chooser.isFinishing());
+        Intent result = shadowOf(chooser).getResultIntent();
+        assertEquals(subIndex, result.getIntExtra(Constants.SELECTED_SENSOR_INDEX_KEY, 0));
+        assertEquals(hub, result.getStringExtra(Constants.SELECTED_DEVICE_NAME_KEY));
+        assertEquals(type, result.getSerializableExtra(Constants.SELECTED_SENSOR_TYPE_KEY));
+        return new Instrumentation.ActivityResult(shadowOf(chooser).getResultCode(), result);
+    }
+
+    /** Taps a gauge of the screen, picks that sensor in the chooser and hands the result back. */
+    public static int choose(Activity screen, View gauge, Sensor.SensorType type, int listed, String hub, int subIndex) {
+        gauge.performClick();
+        ShadowActivity.IntentForResult request = shadowOf(screen).getNextStartedActivityForResult();
+        Instrumentation.ActivityResult result = pick(request.intent, type, listed, hub, subIndex);
+        shadowOf(screen).receiveResult(request.intent, result.getResultCode(), result.getResultData());
+        acceptClicks();
+        return result.getResultCode();
     }
 }

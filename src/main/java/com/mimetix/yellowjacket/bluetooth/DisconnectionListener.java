@@ -27,7 +27,7 @@ public class DisconnectionListener extends BroadcastReceiver {
         BluetoothDevice device = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
 
         if (BluetoothDevice.ACTION_ACL_DISCONNECTED.equals(action)) {
-            sessionManager.getMantoothBluetoothManager().stopReading();
+            sessionManager.getMantoothBluetoothManager().stopReading(device.getName());
             sessionManager.getMantoothBluetoothManager().removeDevice(device.getName());
             // Local listeners match on this action and extra name, so the strings must stay in
             // step with them.

@@ -57,15 +57,19 @@ public class MantoothBluetoothManager
     }
 
     /**
-     * Does nothing while already reading, so devices added afterwards get no reader until
-     * stopReading and a new start.
+     * While reading, only a device with no reader yet (one connected or reconnected since) gets
+     * one; after stopReading every device gets a new one.
      */
     public void startReading(Activity activity)
     {
-        if (!isReading)
+        if (!devices.isEmpty())
         {
             for (MantoothDevice device : devices.values())
             {
+                if (isReading && device.getReadingTask() != null)
+                {
+                    continue;
+                }
                 // A digital manifold talks over GATT, and its handler registers itself as the
                 // reading task when it is created.
                 if (device.getDeviceType() == Device.DeviceType.DIGITAL_MANIFOLD)
@@ -105,6 +109,19 @@ public class MantoothBluetoothManager
             Log.d("ManTooth", "Stopped reading");
         }
         isReading = false;
+    }
+
+    /**
+     * Stops the reader of that device only; the other devices keep reading.
+     */
+    public void stopReading(String deviceName)
+    {
+        MantoothDevice device = devices.get(deviceName);
+        if (device != null && device.getReadingTask() != null)
+        {
+            device.getReadingTask().cancel(true);
+            device.getReadingTask().stop();
+        }
     }
 
     /**

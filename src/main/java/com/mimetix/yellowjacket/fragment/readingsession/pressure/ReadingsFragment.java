@@ -515,6 +515,8 @@ public class ReadingsFragment extends BaseFragment implements MantoothDeviceFact
                 break;
         }
 
+        // The gauges show a pick at once, so the save does not take it for unassigned.
+        updateReadings();
         saveAssignments();
     }
 

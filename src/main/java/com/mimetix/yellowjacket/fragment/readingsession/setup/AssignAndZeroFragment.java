@@ -83,9 +83,8 @@ public class AssignAndZeroFragment extends BaseFragment {
     }
 
     /**
-     * Zeroing goes through each device's reading task, so the session starts here. Reading starts
-     * once per session and only for the devices held at that moment, so it is not started while
-     * no device is held.
+     * Zeroing goes through each device's reading task, so the session starts here once a device
+     * is held.
      */
     @Override
     public void onResume() {
@@ -124,8 +123,7 @@ public class AssignAndZeroFragment extends BaseFragment {
     }
 
     /**
-     * A running session gives no reader to a device added later, so the session is stopped and
-     * all devices are picked again.
+     * The session is stopped and all devices are picked again.
      */
     @OnClick(R.id.assign_and_zero_set_devices_button)
     public void setDevices() {

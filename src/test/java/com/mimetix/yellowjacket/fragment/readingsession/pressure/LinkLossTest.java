@@ -1,0 +1,91 @@
+package com.mimetix.yellowjacket.fragment.readingsession.pressure;
+
+import static com.mimetix.yellowjacket.bluetooth.model.interfaces.Sensor.SensorType.PRESSURE;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.mimetix.yellowjacket.HubSteps;
+import com.mimetix.yellowjacket.R;
+import com.mimetix.yellowjacket.TestLooper;
+import com.mimetix.yellowjacket.activity.readingsession.pressure.ReadingsActivity;
+import com.mimetix.yellowjacket.activity.readingsession.setup.AssignAndZeroActivity;
+import com.mimetix.yellowjacket.bluetooth.model.MantoothDevice;
+import com.mimetix.yellowjacket.stubs.StandInHub;
+import com.mimetix.yellowjacket.stubs.StandInHubShadow;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = StandInHubShadow.class)
+public class LinkLossTest {
+
+    private ActivityController<ReadingsActivity> mReadings;
+
+    @Before
+    public void acceptClicks() {
+        HubSteps.acceptClicks();
+    }
+
+    @After
+    public void leave() {
+        HubSteps.acceptClicks();
+        if (mReadings != null) {
+            mReadings.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void aLostHubIsForgottenAndReconnectedWhileTheOtherKeepsReading() throws Exception {
+        StandInHub low = StandInHub.pair("YJPT-0001");
+        StandInHub high = StandInHub.pair("YJPT-0002");
+        low.setLowPressure(64.7f);
+        high.setHighPressure(114.7f);
+        AssignAndZeroActivity assign = HubSteps.connectAll(new Intent(), 8).get();
+        assign.findViewById(R.id.assign_and_zero_continue_button).performClick();
+        mReadings = Robolectric.buildActivity(ReadingsActivity.class, shadowOf(assign).getNextStartedActivity()).setup();
+        ReadingsActivity readings = mReadings.get();
+        View lowGauge = readings.findViewById(R.id.low_pressure_layout);
+        View highGauge = readings.findViewById(R.id.high_pressure_layout);
+        HubSteps.choose(readings, lowGauge, PRESSURE, 4, "YJPT-0001", 1);
+        HubSteps.choose(readings, highGauge, PRESSURE, 4, "YJPT-0002", 2);
+        TestLooper.idleUntil(() -> reading(lowGauge).equals("50.0") && reading(highGauge).equals("100.0"));
+        MantoothDevice lost = fragment().sessionManager.getMantoothBluetoothManager().getDevice("YJPT-0001");
+
+        Dialog before = ShadowDialog.getLatestDialog();
+        low.dropLink();
+        low.setLowPressure(74.7f);
+        high.setHighPressure(124.7f);
+        // The screen shows that it is reconnecting, and once the hub reads again it goes on.
+        TestLooper.idleUntil(() -> ShadowDialog.getLatestDialog() != before);
+        Dialog reconnecting = ShadowDialog.getLatestDialog();
+        assertTrue(reconnecting instanceof ProgressDialog);
+        // 74.7 and 124.7 psia less 14.7 psi of air
+        TestLooper.idleUntil(() -> reading(lowGauge).equals("60.0") && reading(highGauge).equals("110.0")
+                && !reconnecting.isShowing());
+        MantoothDevice back = fragment().sessionManager.getMantoothBluetoothManager().getDevice("YJPT-0001");
+        assertTrue(back != null && back != lost);
+    }
+
+    private ReadingsFragment fragment() {
+        return (ReadingsFragment) mReadings.get().getFragmentManager()
+                .findFragmentById(R.id.activity_toolbar_single_fragment_container);
+    }
+
+    private static String reading(View gauge) {
+        return ((TextView) gauge.findViewById(R.id.pressure_layout_reading)).getText().toString();
+    }
+}
