@@ -84,8 +84,8 @@ public class ChooseSensorFragmentTest {
 
         for (String hub : new String[]{"YJPT-0001", "YJPT-0002"}) {
             assertEquals(Constants.LOW_PRESSURE_SELECT, HubSteps.choose(calibration, gauge, PRESSURE, 4, hub, 1));
-            // With no pressure unit set, calibration shows psia.
-            String expected = hub.endsWith("1") ? "64.7" : "114.7";
+            // 64.7 and 114.7 psia less 14.7 psi of air
+            String expected = hub.endsWith("1") ? "50.0" : "100.0";
             TestLooper.idleUntil(() -> reading.getText().toString().equals(expected));
         }
     }
