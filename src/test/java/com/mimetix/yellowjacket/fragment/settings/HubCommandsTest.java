@@ -10,13 +10,13 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.mimetix.yellowjacket.HubSteps;
 import com.mimetix.yellowjacket.R;
 import com.mimetix.yellowjacket.TestLooper;
 import com.mimetix.yellowjacket.activity.settings.GeneralSettingsActivity;
 import com.mimetix.yellowjacket.activity.settings.RestoreFactoryDefaultsActivity;
 import com.mimetix.yellowjacket.activity.settings.UpdateMantoothActivity;
 import com.mimetix.yellowjacket.bluetooth.model.MantoothDevice;
+import com.mimetix.yellowjacket.fragment.readingsession.setup.HubSteps;
 import com.mimetix.yellowjacket.stubs.StandInHub;
 import com.mimetix.yellowjacket.stubs.StandInHubShadow;
 

@@ -10,12 +10,12 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.mimetix.yellowjacket.HubSteps;
 import com.mimetix.yellowjacket.R;
 import com.mimetix.yellowjacket.TestLooper;
 import com.mimetix.yellowjacket.activity.readingsession.pressure.ReadingsActivity;
 import com.mimetix.yellowjacket.activity.readingsession.pressure.VacuumSessionActivity;
 import com.mimetix.yellowjacket.activity.readingsession.setup.AssignAndZeroActivity;
+import com.mimetix.yellowjacket.fragment.readingsession.setup.HubSteps;
 import com.mimetix.yellowjacket.activity.settings.CalibrationActivity;
 import com.mimetix.yellowjacket.common.Constants;
 import com.mimetix.yellowjacket.stubs.StandInHub;
@@ -43,10 +43,10 @@ public class ChooseSensorFragmentTest {
 
     @After
     public void leave() {
-        HubSteps.acceptClicks();
         if (mSession != null) {
             mSession.pause().stop().destroy();
         }
+        HubSteps.endSession();
     }
 
     @Test

@@ -10,11 +10,11 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.mimetix.yellowjacket.HubSteps;
 import com.mimetix.yellowjacket.R;
 import com.mimetix.yellowjacket.TestLooper;
 import com.mimetix.yellowjacket.activity.readingsession.pressure.ReadingsActivity;
 import com.mimetix.yellowjacket.activity.readingsession.setup.AssignAndZeroActivity;
+import com.mimetix.yellowjacket.fragment.readingsession.setup.HubSteps;
 import com.mimetix.yellowjacket.bluetooth.model.MantoothDevice;
 import com.mimetix.yellowjacket.stubs.StandInHub;
 import com.mimetix.yellowjacket.stubs.StandInHubShadow;
@@ -42,10 +42,10 @@ public class LinkLossTest {
 
     @After
     public void leave() {
-        HubSteps.acceptClicks();
         if (mReadings != null) {
             mReadings.pause().stop().destroy();
         }
+        HubSteps.endSession();
     }
 
     @Test

@@ -15,7 +15,6 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.mimetix.yellowjacket.HubSteps;
 import com.mimetix.yellowjacket.R;
 import com.mimetix.yellowjacket.TestLooper;
 import com.mimetix.yellowjacket.activity.readingsession.pressure.ReadingsActivity;
@@ -53,11 +52,8 @@ public class AssignAndZeroFragmentTest {
     }
 
     @After
-    public void stopReading() {
-        HubSteps.acceptClicks();
-        if (mActivity != null) {
-            fragment().sessionManager.stopSession();
-        }
+    public void endSession() {
+        HubSteps.endSession();
     }
 
     @Test
@@ -147,11 +143,6 @@ public class AssignAndZeroFragmentTest {
             }
         }
         return zero;
-    }
-
-    private AssignAndZeroFragment fragment() {
-        return (AssignAndZeroFragment) mActivity.getFragmentManager()
-                .findFragmentById(R.id.activity_toolbar_single_fragment_container);
     }
 
     private static String reading(ListView list, Sensor.SensorType type, int subIndex) {

@@ -12,7 +12,6 @@ import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.mimetix.yellowjacket.HubSteps;
 import com.mimetix.yellowjacket.R;
 import com.mimetix.yellowjacket.TestLooper;
 import com.mimetix.yellowjacket.activity.readingsession.setup.AssignAndZeroActivity;

@@ -1,4 +1,4 @@
-package com.mimetix.yellowjacket;
+package com.mimetix.yellowjacket.fragment.readingsession.setup;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -11,12 +11,15 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
+import com.mimetix.yellowjacket.R;
+import com.mimetix.yellowjacket.TestLooper;
 import com.mimetix.yellowjacket.activity.readingsession.pressure.ChooseSensorActivity;
 import com.mimetix.yellowjacket.activity.readingsession.setup.AssignAndZeroActivity;
 import com.mimetix.yellowjacket.activity.readingsession.setup.SetDevicesActivity;
 import com.mimetix.yellowjacket.bluetooth.model.YellowJacketSensor;
 import com.mimetix.yellowjacket.bluetooth.model.interfaces.Sensor;
 import com.mimetix.yellowjacket.common.Constants;
+import com.mimetix.yellowjacket.session.SessionManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -32,6 +35,9 @@ import butterknife.internal.DebouncingOnClickListener;
  */
 public final class HubSteps {
 
+    /** The session of the hubs connected last, for endSession. */
+    private static SessionManager sSession;
+
     private HubSteps() {
     }
 
@@ -46,6 +52,8 @@ public final class HubSteps {
         picker.findViewById(R.id.set_devices_connect_button).performClick();
         TestLooper.idleUntil(picker::isFinishing);
         assign.pause().resume();
+        sSession = ((AssignAndZeroFragment) assign.get().getFragmentManager()
+                .findFragmentById(R.id.activity_toolbar_single_fragment_container)).sessionManager;
         ListView sensors = assign.get().findViewById(R.id.assign_and_zero_sensor_list);
         TestLooper.idleUntil(() -> sensors.getAdapter().getCount() == sensorRows);
         return assign;
@@ -58,6 +66,18 @@ public final class HubSteps {
     public static void acceptClicks() {
         shadowOf(Looper.getMainLooper()).idle();
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+    }
+
+    /**
+     * Ends the session of the hubs connected last, as leaving the session does, so that its
+     * readers do not stay blocked on their sockets in the shared thread pool after the test.
+     */
+    public static void endSession() {
+        acceptClicks();
+        if (sSession != null) {
+            sSession.stopSession();
+            sSession = null;
+        }
     }
 
     /** Scrolls the list to the row of that hub's sensor and returns the row's view. */
