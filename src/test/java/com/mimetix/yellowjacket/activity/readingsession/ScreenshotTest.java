@@ -11,6 +11,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
@@ -31,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -42,6 +46,7 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = StandInHubShadow.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ScreenshotTest {
 
     private SessionScreens screens;
@@ -109,7 +114,34 @@ public class ScreenshotTest {
         shadowOf(session).clickMenuItem(menuItem);
         Intent preview = next(session);
         assertEquals(ScreenshotPreviewActivity.class.getName(), preview.getComponent().getClassName());
+        assertLooksLikeTheScreen(session, preview.getStringExtra("screenshot_path_key"));
         return start(preview);
+    }
+
+    /**
+     * The saved picture shows what the screen shows: apart from JPEG's blur and the buttons' swapped
+     * labels, its pixels are as light or dark as the screen's.
+     */
+    private static void assertLooksLikeTheScreen(Activity session, String path) {
+        View screen = session.getWindow().getDecorView();
+        Bitmap shown = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+        screen.draw(new Canvas(shown));
+        int[] at = new int[2];
+        session.findViewById(android.R.id.content).getLocationInWindow(at);
+        Bitmap saved = BitmapFactory.decodeFile(path);
+        int differing = 0;
+        for (int y = 0; y < saved.getHeight(); y++) {
+            for (int x = 0; x < saved.getWidth(); x++) {
+                if (Math.abs(lightness(saved.getPixel(x, y)) - lightness(shown.getPixel(at[0] + x, at[1] + y))) > 64) {
+                    differing++;
+                }
+            }
+        }
+        assertTrue(differing + " pixels differ", differing < saved.getWidth() * saved.getHeight() / 20);
+    }
+
+    private static int lightness(int color) {
+        return (Color.red(color) + Color.green(color) + Color.blue(color)) / 3;
     }
 
     private static void share(Activity preview, String sessionType) throws Exception {

@@ -494,14 +494,7 @@ public class SessionSettingsFragment extends BaseFragment
     private void setRefrigerantFromBundle()
     {
         Refrigerant refrigerant = (Refrigerant) getArguments().getSerializable("extra_refrigerant_data");
-        String displayName = refrigerant.getName();
-
-        mRefrigerantTextView.setText(displayName);
-
-        if (refrigerant.isFlammable())
-        {
-            mRefrigerantTextView.setTextColor(getResources().getColor(R.color.red_bright));
-        }
+        initPrefRefrigerant(refrigerant);
 
         // Write the changes to the preferences
         preferences.saveInt("session-settings-refrigerant", refrigerant.getId());

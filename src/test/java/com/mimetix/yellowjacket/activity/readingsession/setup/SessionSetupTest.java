@@ -2,6 +2,7 @@ package com.mimetix.yellowjacket.activity.readingsession.setup;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -82,8 +83,15 @@ public class SessionSetupTest {
         click(screen.findViewById(R.id.button_combo_settings_use_gps));
         assertEquals("328", text(screen, R.id.edittext_combo_settings_elevation)); // 100 m * 3.2804
 
+        // A flammable pick shows red with the flame; a later non-flammable pick shows black without it.
+        TextView refrigerantView = screen.findViewById(R.id.textview_combo_settings_refrigerant);
+        pickRefrigerant(settings, R.id.textview_combo_settings_refrigerant, "R-32");
+        assertEquals(screen.getColor(R.color.red_bright), refrigerantView.getCurrentTextColor());
+        assertNotNull(refrigerantView.getCompoundDrawables()[2]);
         pickRefrigerant(settings, R.id.textview_combo_settings_refrigerant, "R-22");
         assertEquals("R-22", text(screen, R.id.textview_combo_settings_refrigerant));
+        assertEquals(screen.getColor(R.color.black), refrigerantView.getCurrentTextColor());
+        assertNull(refrigerantView.getCompoundDrawables()[2]);
 
         click(screen.findViewById(R.id.combo_session_settings_continue));
         assertEquals(AssignAndZeroActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
