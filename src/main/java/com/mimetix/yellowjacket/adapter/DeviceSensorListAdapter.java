@@ -121,18 +121,21 @@ public class DeviceSensorListAdapter extends BaseAdapter implements Unsuccessful
     public View getView(int position, View convertView, ViewGroup parent) {
 
         ViewHolder viewHolder;
-        // Recycled rows reuse the holder stored in the tag. New rows get one and start with
-        // progress and status hidden and a black name.
+        // Recycled rows reuse the holder stored in the tag. Every bind starts with status hidden
+        // and a black name; the stored zero result below restores them. Progress is hidden unless
+        // the row still shows the same sensor, whose zero may be running.
         if (convertView != null) {
             viewHolder = (ViewHolder) convertView.getTag();
         } else {
             convertView = mInflater.inflate(R.layout.device_sensor_list_item, parent, false);
             viewHolder = new ViewHolder(convertView);
             convertView.setTag(viewHolder);
-            viewHolder.progressBar.setVisibility(View.GONE);
-            viewHolder.sensorStatus.setVisibility(View.GONE);
-            viewHolder.sensorName.setTextColor(mContext.getResources().getColor(R.color.black));
         }
+        if (viewHolder.settingType.getTag() != getItem(position)) {
+            viewHolder.progressBar.setVisibility(View.GONE);
+        }
+        viewHolder.sensorStatus.setVisibility(View.GONE);
+        viewHolder.sensorName.setTextColor(mContext.getResources().getColor(R.color.black));
 
         final YellowJacketSensor item = getItem(position);
         viewHolder.sensorName.setText(getSensorLabel(item));
@@ -272,7 +275,9 @@ public class DeviceSensorListAdapter extends BaseAdapter implements Unsuccessful
 
             viewHolder.settingType.setText("");
             // If both flags are set, low wins because its block runs second. If neither is set,
-            // the markers keep their current visibility.
+            // both markers stay hidden.
+            viewHolder.highSelectedTextView.setVisibility(View.GONE);
+            viewHolder.lowSelectedTextView.setVisibility(View.GONE);
             if (item.isSelectedAsHigh()) {
                 viewHolder.highSelectedTextView.setVisibility(View.VISIBLE);
                 viewHolder.lowSelectedTextView.setVisibility(View.GONE);

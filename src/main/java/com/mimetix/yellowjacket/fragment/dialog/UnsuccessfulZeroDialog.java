@@ -19,7 +19,8 @@ import com.mimetix.yellowjacket.bluetooth.model.MantoothDevice;
 public class UnsuccessfulZeroDialog extends DialogFragment
 {
     /**
-     * All four fields are set only by the constructor and are handed back unchanged on retry.
+     * All four fields are set only by the second constructor and are handed back unchanged on
+     * retry.
      */
     private ZeroFailureCallback mCallback;
     private MantoothDevice mDevice;
@@ -33,6 +34,14 @@ public class UnsuccessfulZeroDialog extends DialogFragment
     }
 
     /**
+     * For the framework, which recreates a showing dialog with this constructor, e.g. on rotation.
+     * The fields stay empty then, so onCreate closes it; the row keeps its zero action.
+     */
+    public UnsuccessfulZeroDialog()
+    {
+    }
+
+    /**
      * The buttons and the title use callback and device without null checks. holder is only passed
      * through.
      */
@@ -43,6 +52,17 @@ public class UnsuccessfulZeroDialog extends DialogFragment
         mDevice = device;
         mSensorIndex = sensorIndex;
         mHolder = holder;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        if (mCallback == null)
+        {
+            setShowsDialog(false);
+            dismiss();
+        }
     }
 
     @Override

@@ -8,15 +8,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.mimetix.yellowjacket.R;
 import com.mimetix.yellowjacket.TestLooper;
+import com.mimetix.yellowjacket.activity.readingsession.pressure.ChooseSensorActivity;
 import com.mimetix.yellowjacket.activity.readingsession.pressure.ReadingsActivity;
 import com.mimetix.yellowjacket.activity.readingsession.pressure.VacuumSessionActivity;
 import com.mimetix.yellowjacket.activity.readingsession.setup.AssignAndZeroActivity;
 import com.mimetix.yellowjacket.fragment.readingsession.setup.HubSteps;
 import com.mimetix.yellowjacket.activity.settings.CalibrationActivity;
+import com.mimetix.yellowjacket.bluetooth.model.YellowJacketSensor;
 import com.mimetix.yellowjacket.common.Constants;
 import com.mimetix.yellowjacket.stubs.StandInHub;
 import com.mimetix.yellowjacket.stubs.StandInHubShadow;
@@ -88,6 +91,22 @@ public class ChooseSensorFragmentTest {
             String expected = hub.endsWith("1") ? "50.0" : "100.0";
             TestLooper.idleUntil(() -> reading.getText().toString().equals(expected));
         }
+
+        // The chooser marks the low sensor; its row, reused for a sensor of no gauge, shows no marker.
+        gauge.performClick();
+        Activity chooser = Robolectric.buildActivity(ChooseSensorActivity.class,
+                shadowOf(calibration).getNextStartedActivityForResult().intent).setup().get();
+        ListView list = chooser.findViewById(R.id.choose_sensor_list);
+        View low = HubSteps.row(list, "YJPT-0002", PRESSURE, 1);
+        assertEquals(View.VISIBLE, low.findViewById(R.id.textview_low).getVisibility());
+        int none = 0;
+        while (((YellowJacketSensor) list.getAdapter().getItem(none)).isSelectedAsLow()
+                || ((YellowJacketSensor) list.getAdapter().getItem(none)).isSelectedAsHigh()) {
+            none++;
+        }
+        View reused = list.getAdapter().getView(none, low, list);
+        assertEquals(View.GONE, reused.findViewById(R.id.textview_low).getVisibility());
+        assertEquals(View.GONE, reused.findViewById(R.id.textview_high).getVisibility());
     }
 
     /** Connects every paired hub through assign-and-zero and continues to the session screen. */
