@@ -75,13 +75,13 @@ public class SessionHistoryActivity extends BaseActivity {
 
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
-        // The edit item stays visible unless the item is nullable, or is equipment with an id
-        // below 0. A LOCATION_TYPE item keeps it visible whatever its id.
+        // The edit item edits equipment, so it stays visible only for equipment that is not
+        // nullable and has an id of 0 or more. A LOCATION_TYPE item hides it.
         MenuItem editEquipmentMenuItem = menu.findItem(R.id.menu_action_edit);
         if (editEquipmentMenuItem != null) {
             if (this.isNullableItem) {
                 editEquipmentMenuItem.setVisible(false);
-            } else if (this.selectedItemType == EQUIPMENT_TYPE && this.selectedItemId < 0) {
+            } else if (this.selectedItemType != EQUIPMENT_TYPE || this.selectedItemId < 0) {
                 editEquipmentMenuItem.setVisible(false);
             }
         }
@@ -115,7 +115,7 @@ public class SessionHistoryActivity extends BaseActivity {
     }
 
     /**
-     * selectedItemId is sent as the equipment id even when the selected type is LOCATION_TYPE.
+     * Reached only for EQUIPMENT_TYPE, so selectedItemId is an equipment id.
      */
     private void launchEditEquipmentActivity() {
         Intent intent = new Intent(this, EditEquipmentActivity.class);

@@ -18,6 +18,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.support.design.widget.TextInputLayout;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -74,6 +75,7 @@ public class ServiceHistoryTest {
 
         // Add: an empty save marks both required fields and stays open.
         list.get().findViewById(R.id.location_list_add_location).performClick();
+        assertEquals(LocationListActivity.ADD_LOCATION, shadowOf(list.get()).peekNextStartedActivityForResult().requestCode);
         EditLocationActivity add = open(list.get(), EditLocationActivity.class).get();
         shadowOf(add).clickMenuItem(R.id.menu_action_save);
         String missing = add.getString(R.string.add_location_missing_field);
@@ -126,7 +128,7 @@ public class ServiceHistoryTest {
         assertEquals(Arrays.asList("Un-named Equipment "), equipmentRows(equipment.get()));
 
         // Add.
-        equipment.get().findViewById(R.id.equipment_list_add_equipment).performClick();
+        equipment.get().findViewById(R.id.equipment_list_add_equipment_button).performClick();
         equipment.pause();
         EditEquipmentActivity add = open(equipment.get(), EditEquipmentActivity.class).get();
         type(add, R.id.add_equipment_equipment_id, "RTU-1");
@@ -145,8 +147,12 @@ public class ServiceHistoryTest {
         equipment.pause().resume();
         assertEquals(Arrays.asList("Un-named Equipment 1", "RTU-1 2"), equipmentRows(equipment.get()));
 
-        // Rename, from the unit's history.
+        // Rename, from the unit's history. A location's history offers no equipment edit.
+        Intent locationHistory = SessionHistoryActivity.startIntentForActivity(equipment.get(), "Un-named Location",
+                1, 1, SessionHistoryActivity.LOCATION_TYPE, false);
+        assertFalse(editShown(Robolectric.buildActivity(SessionHistoryActivity.class, locationHistory).setup().get()));
         ActivityController<SessionHistoryActivity> history = tapEquipment(equipment, 1);
+        assertTrue(editShown(history.get()));
         shadowOf(history.get()).clickMenuItem(R.id.menu_action_edit);
         EditEquipmentActivity rename = open(history.get(), EditEquipmentActivity.class).get();
         assertEquals("RTU-1", title(rename));
@@ -351,6 +357,11 @@ public class ServiceHistoryTest {
                     + (count.getVisibility() == View.VISIBLE ? count.getText() : ""));
         }
         return texts;
+    }
+
+    static boolean editShown(Activity history) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return ((Toolbar) history.findViewById(R.id.global_toolbar)).getMenu().findItem(R.id.menu_action_edit).isVisible();
     }
 
     static ActivityController<SessionHistoryDetailActivity> tapEntry(ActivityController<SessionHistoryActivity> history, int row) {

@@ -32,7 +32,7 @@ public class EquipmentListActivity_ViewBinding extends BaseActivity_ViewBinding 
 
     View view;
     // Throws if the layout lacks this id; the quoted text names the method in that error.
-    view = Utils.findRequiredView(source, R.id.equipment_list_add_equipment, "method 'onAddEquipmentClick'");
+    view = Utils.findRequiredView(source, R.id.equipment_list_add_equipment_button, "method 'onAddEquipmentClick'");
     view2131296401 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

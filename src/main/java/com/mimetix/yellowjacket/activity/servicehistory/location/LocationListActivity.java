@@ -80,7 +80,7 @@ public class LocationListActivity extends BaseActivity {
     @OnClick(R.id.location_list_add_location)
     public void addLocation(View v) {
         Intent editLocation = new Intent(this, EditLocationActivity.class);
-        startActivity(editLocation);
+        startActivityForResult(editLocation, ADD_LOCATION);
         overridePendingTransition(R.anim.slide_up, R.anim.slide_down);
     }
 
