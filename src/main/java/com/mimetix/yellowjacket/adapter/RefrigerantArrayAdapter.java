@@ -64,15 +64,16 @@ public class RefrigerantArrayAdapter extends ArrayAdapter<Refrigerant> {
         boolean flammable = refrigerant.isFlammable();
 
         // Flammable refrigerants get red text and a flame drawable in the end (right) slot; the
-        // others get black text.
+        // others get black text and no drawable, so a recycled row drops the flame.
         if (flammable) {
-            refrigerantTextView.setCompoundDrawables(
+            refrigerantTextView.setCompoundDrawablesWithIntrinsicBounds(
                     null, null, ContextCompat.getDrawable(getContext(), R.drawable.ic_flame), null);
             refrigerantTextView.setTextColor(Color.RED);
             refrigerantTextView.setText(name);
         } else {
             refrigerantTextView.setTextColor(Color.BLACK);
             refrigerantTextView.setText(name);
+            refrigerantTextView.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
         }
 
         return convertView;

@@ -129,12 +129,12 @@ public class RefrigerantRecyclerViewAdapter extends RecyclerView.Adapter<Refrige
         Refrigerant refrigerant = mRefrigerants.get(itemToMoveIndex);
         mRefrigerants.remove(refrigerant);
 
-        // reinsert before the first refrigerant the comparator orders after it
-        int newIndex = 0;
+        // reinsert before the first refrigerant the comparator orders after it, else at the end
+        int newIndex = mRefrigerants.size();
         for (int i = 0; i < mRefrigerants.size(); i++) {
             Refrigerant refrigerant1 = mRefrigerants.get(i);
-            // Only a compare result of exactly -1 marks the insertion point.
-            if (comparator.compare(refrigerant, refrigerant1) == -1) {
+            // Any negative compare result marks the insertion point.
+            if (comparator.compare(refrigerant, refrigerant1) < 0) {
                 newIndex = i;
                 break;
             }

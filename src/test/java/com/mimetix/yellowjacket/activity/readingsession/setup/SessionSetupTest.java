@@ -217,6 +217,13 @@ public class SessionSetupTest {
         RecyclerView list = picker.get().findViewById(R.id.set_refrigerant_recycler_view);
         assertEquals("R-12", rowName(list, 0));
         click(list.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.refrigerant_item_favorite)); // R-134a
+        // Starred rows sort by number, then name; one unstarred again goes back to its place, the last.
+        for (String name : new String[]{"R-401C", "R-401A", "R1234yf", "R1234yf"}) {
+            star(list, name);
+        }
+        RefrigerantRecyclerViewAdapter rows = (RefrigerantRecyclerViewAdapter) list.getAdapter();
+        assertEquals("R-401A R-401C R1234yf", rows.getItem(1).getName() + " " + rows.getItem(2).getName() + " "
+                + rows.getItem(rows.getItemCount() - 1).getName());
         list.scrollToPosition(0); // the starred row moved up, above the rows in view
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertEquals("R-134a", rowName(list, 0));
@@ -293,6 +300,18 @@ public class SessionSetupTest {
             }
         }
         returnResult(from, request, picker);
+    }
+
+    /** Scrolls the list to that refrigerant's row and taps its star. */
+    private static void star(RecyclerView list, String name) {
+        RefrigerantRecyclerViewAdapter rows = (RefrigerantRecyclerViewAdapter) list.getAdapter();
+        int i = 0;
+        while (!rows.getItem(i).getName().equals(name)) {
+            i++;
+        }
+        list.scrollToPosition(i);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        click(list.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.refrigerant_item_favorite));
     }
 
     private Refrigerant refrigerant(String name) throws Exception {

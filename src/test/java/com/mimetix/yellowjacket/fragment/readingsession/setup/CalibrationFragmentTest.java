@@ -1,11 +1,14 @@
 package com.mimetix.yellowjacket.fragment.readingsession.setup;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.os.Looper;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.mimetix.yellowjacket.R;
@@ -13,6 +16,7 @@ import com.mimetix.yellowjacket.SessionSteps;
 import com.mimetix.yellowjacket.TestLooper;
 import com.mimetix.yellowjacket.activity.ApplicationMenuActivity;
 import com.mimetix.yellowjacket.activity.settings.CalibrationActivity;
+import com.mimetix.yellowjacket.storage.model.Refrigerant;
 import com.mimetix.yellowjacket.stubs.StandInHub;
 import com.mimetix.yellowjacket.stubs.StandInHubShadow;
 
@@ -56,6 +60,13 @@ public class CalibrationFragmentTest {
         assertEquals("PSIG", text(R.id.textView_low_pressure_units));
         assertEquals("°F", text(R.id.textView_high_temp_units));
 
+        // The refrigerant list shows a flammable one's flame, and drops it when the row is reused.
+        Spinner spinner = calibration.findViewById(R.id.spinner_calibration_refrigerants);
+        TextView row = (TextView) spinner.getAdapter().getDropDownView(position(spinner, "R-32"), null, spinner);
+        assertFalse(row.getCompoundDrawables()[2].getBounds().isEmpty());
+        row = (TextView) spinner.getAdapter().getDropDownView(position(spinner, "R-22"), row, spinner);
+        assertNull(row.getCompoundDrawables()[2]);
+
         for (int button : new int[]{R.id.button_calibration_low_pressure_up, R.id.button_calibration_high_pressure_up,
                 R.id.button_calibration_low_temp_up, R.id.button_calibration_high_temp_up}) {
             calibration.findViewById(button).performClick();
@@ -83,6 +94,14 @@ public class CalibrationFragmentTest {
                 && text(R.id.textView_high_pressure_calibration).equals(highPressure)
                 && text(R.id.textView_low_temp_reading).equals(lowTemp)
                 && text(R.id.textView_high_temp_reading).equals(highTemp));
+    }
+
+    private static int position(Spinner spinner, String refrigerant) {
+        int i = 0;
+        while (!((Refrigerant) spinner.getAdapter().getItem(i)).getName().equals(refrigerant)) {
+            i++;
+        }
+        return i;
     }
 
     private String text(int id) {
