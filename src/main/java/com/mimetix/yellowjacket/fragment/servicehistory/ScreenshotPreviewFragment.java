@@ -117,11 +117,12 @@ public class ScreenshotPreviewFragment extends BaseFragment {
             mEquipment = mEquipmentRepository.find(equipmentId);
             filePath = getArguments().getString("screenshot_path_key");
         } else { // user is viewing screenshot from services history
-            // An existing entry keeps its stored path, location and equipment, and saving writes
-            // back onto that same object.
+            // An existing entry keeps its stored path, location, equipment and notes, and saving
+            // writes back onto that same object.
             filePath = mSessionHistoryDetail.getLocalFilePath();
             mLocation = mSessionHistoryDetail.getLocation();
             mEquipment = mSessionHistoryDetail.getEquipment();
+            mNotesEditText.setText(mSessionHistoryDetail.getNotes());
         }
 
         // Without a path the preview stays empty.
@@ -158,12 +159,12 @@ public class ScreenshotPreviewFragment extends BaseFragment {
 
 
     /**
-     * Always saves, even for an entry opened from history, then closes the hosting activity.
+     * Always saves, even for an entry opened from history, then closes the hosting activity. The
+     * save shows the saved message.
      */
     @OnClick(R.id.button_screenshot_preview_save)
     protected void savePreviewImageOnly() {
         saveSessionHistory();
-        Toast.makeText(getSupportActivity(), R.string.screenshot_screenshot_saved, Toast.LENGTH_SHORT).show();
         getSupportActivity().finish();
     }
 

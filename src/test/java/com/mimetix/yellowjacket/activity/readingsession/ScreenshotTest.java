@@ -93,6 +93,13 @@ public class ScreenshotTest {
             names.add(DateTimeFormat.forPattern("Y-M-d-H:m:s").print(t) + ".jpg");
         }
         assertTrue(file.getName(), names.contains(file.getName()));
+
+        // Reopened from the history and saved as it is, the entry keeps its notes.
+        Activity reopened = start(new Intent(vacuum, ScreenshotPreviewActivity.class)
+                .putExtra("extra_session_history", entry).putExtra("is_from_service_history_key", true));
+        reopened.findViewById(R.id.button_screenshot_preview_save).performClick();
+        assertEquals(1, entries().size());
+        assertEquals("Gauge at 400", entries().get(0).getNotes());
     }
 
     /** Readings and calibration restore their buttons; Save and e-mail saves, then shares the file. */
