@@ -40,6 +40,7 @@ public class PowerSettingsFragment extends BaseFragment {
 
     private List<MantoothDevice> savedDevices;
     private PowerSettingsListAdapter adapter;
+    private Handler mHandler;
     /**
      * Milliseconds between list refreshes. It is also the delay before the first refresh.
      */
@@ -57,7 +58,7 @@ public class PowerSettingsFragment extends BaseFragment {
 
         savedDevices = mantoothBluetoothManager.getAllDevices();
 
-        Handler mHandler = new Handler();
+        mHandler = new Handler();
         // The first refresh fires one interval after the view is created. After that the runnable
         // reposts itself.
         mHandler.postDelayed(new UpdateListRunnable(mHandler), REFRESH_INTERVAL);
@@ -66,6 +67,15 @@ public class PowerSettingsFragment extends BaseFragment {
         listOfDevices.setAdapter(adapter);
 
         return view;
+    }
+
+    /**
+     * Stops the refresh that onCreateView started, so a destroyed view polls no more.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mHandler.removeCallbacksAndMessages(null);
     }
 
     @OnItemClick(R.id.list_of_devices_to_power)
@@ -83,7 +93,9 @@ public class PowerSettingsFragment extends BaseFragment {
                         mPressureTempBluetoothCommunicator.powerOff(device, new CommandAcknowledgement() {
                             @Override
                             public void responseReceived(boolean successful) {
-                                adapter.remove(device);
+                                if (successful) {
+                                    adapter.remove(device);
+                                }
                             }
                         });
                     }
