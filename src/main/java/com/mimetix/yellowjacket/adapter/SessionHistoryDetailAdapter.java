@@ -63,12 +63,14 @@ public class SessionHistoryDetailAdapter
 
         holder.itemType.setText(detail.getSessionType());
 
-        // Only detail types 12 and 10 set an icon color; other values leave the background as it
-        // is.
+        // Detail types 12 and 10 set an icon color; other values clear it, so a recycled row drops
+        // the color it had.
         if (detail.getDetailType() == 12) {
             holder.itemIcon.setBackgroundColor(mContext.getResources().getColor(R.color.red_bright));
         } else if (detail.getDetailType() == 10) {
             holder.itemIcon.setBackgroundColor(mContext.getResources().getColor(R.color.green_vacuum));
+        } else {
+            holder.itemIcon.setBackgroundColor(mContext.getResources().getColor(R.color.transparent));
         }
 
         String symbol = "KB";

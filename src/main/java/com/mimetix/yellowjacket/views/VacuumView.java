@@ -121,8 +121,9 @@ public class VacuumView extends LinearLayout {
         vacuumReadingView.setBackgroundColor(getResources().getColor(R.color.green_vacuum));
         ViewCompat.setElevation(vacuumReadingView, ViewUnitConverter.dpToPx(VIEW_ELEVATION_DP,getContext()));
         // Outside edit mode the hosting Context must be a BaseActivity. sharedPreferences and
-        // unitConverter are only set here.
+        // unitConverter are only set here, so edit mode reads no unit preferences.
         if(!isInEditMode()) ((BaseActivity)getContext()).inject(this);
+        else return;
 
         vaccumUnit = sharedPreferences.getString("settings-preferences-vacuum-string-key","Microns");
         pressureUnit = sharedPreferences.getString("settings_preferences_pressure_string_key","PSIG");

@@ -109,6 +109,7 @@ public class SessionHistoryFragment extends BaseFragment {
             (getView().findViewById(R.id.session_history_empty_list_message)).setVisibility(View.VISIBLE);
         } else {
             sessionDetailList.setVisibility(View.VISIBLE);
+            (getView().findViewById(R.id.session_history_empty_list_message)).setVisibility(View.GONE);
             Collections.sort(sessionHistoryDetails, SessionHistoryDetail.timestampComparator);
             sessionDetailList.setLayoutManager(new LinearLayoutManager(getActivity()));
             sessionDetailList.setAdapter(adapter);

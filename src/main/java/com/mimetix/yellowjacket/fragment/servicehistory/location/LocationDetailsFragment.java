@@ -173,9 +173,9 @@ public class LocationDetailsFragment extends BaseFragment implements DeleteLocat
 
     private void showDialog()
     {
-        // Built once and reused, so the dialog keeps the name and id that mLocation had when it
-        // was first shown.
-        if (mDialog == null) {
+        // Built again once the last one is closed, so the dialog shows the name and id that
+        // mLocation has now.
+        if (mDialog == null || !mDialog.isAdded()) {
             mDialog = DeleteLocationConfirmationDialogFragment.newInstance(mLocation.getDisplayName(), mLocation.getId());
         }
         mDialog.show(getFragmentManager(), "delete-location");
