@@ -49,8 +49,8 @@ public class BluetoothConnectionTask extends AsyncTask<Void, Void, BluetoothSock
 
     private BluetoothSocket attemptConnection(){
         BluetoothSocket socket = null;
-        // An exception from any step is logged. The socket is returned as it stands, which may be
-        // null or unconnected.
+        // A type that fails, by exception or unconnected, hands over to the next one. After the
+        // last, the socket is returned as it stands, which may be null or unconnected.
         try {
             switch (mConnType) {
                 case SECURE:
@@ -59,7 +59,7 @@ public class BluetoothConnectionTask extends AsyncTask<Void, Void, BluetoothSock
                     if(socket.isConnected()) Log.d("attemptConnection", "SECURE");
                     else {
                         mConnType = ConnectionType.INSECURE;
-                        attemptConnection();
+                        socket = attemptConnection();
                     }
                     break;
                 case INSECURE:
@@ -68,7 +68,7 @@ public class BluetoothConnectionTask extends AsyncTask<Void, Void, BluetoothSock
                     if(socket.isConnected()) Log.d("attemptConnection", "INSECURE");
                     else {
                         mConnType = ConnectionType.HAX;
-                        attemptConnection();
+                        socket = attemptConnection();
                     }
                     break;
                 case HAX:
@@ -81,6 +81,11 @@ public class BluetoothConnectionTask extends AsyncTask<Void, Void, BluetoothSock
             }
         }catch (InvocationTargetException | NoSuchMethodException | IOException | IllegalAccessException e) {
             Log.e("ManTooth", "Error connecting to device " + mBluetoothDevice.getName() + ":" + e.getMessage());
+            try { if (socket != null) socket.close(); } catch (IOException closeError) { }
+            if (mConnType != ConnectionType.HAX) {
+                mConnType = ConnectionType.values()[mConnType.ordinal() + 1];
+                return attemptConnection();
+            }
         }
         return socket;
     }

@@ -5,7 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothSocket;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.CheckBox;
@@ -27,6 +31,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.IOException;
+import java.util.Collections;
+import java.util.UUID;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = StandInHubShadow.class)
@@ -86,5 +94,29 @@ public class SetDevicesFragmentTest {
         SetDevicesFragment fragment = (SetDevicesFragment) picker.getFragmentManager()
                 .findFragmentById(R.id.activity_toolbar_single_fragment_container);
         assertEquals(4, fragment.sessionManager.getAllMantoothDevices().size());
+    }
+
+    @Test
+    public void aHubThatRefusesTheSecureSocketIsConnectedThroughTheInsecureOne() throws Exception {
+        // A hub of Robolectric's own shadow whose secure (SPP) socket fails to connect.
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(true);
+        BluetoothDevice hub = adapter.getRemoteDevice("00:11:22:33:44:55");
+        shadowOf(hub).setName("YJPT-0001");
+        shadowOf(adapter).setBondedDevices(Collections.singleton(hub));
+        BluetoothSocket secure = hub.createRfcommSocketToServiceRecord(UUID.fromString("00001101-0000-1000-8000-00805f9b34fb"));
+        shadowOf(secure).setConnectException(new IOException("read failed, socket might closed or timeout, read ret: -1"));
+        secure.close();
+
+        SetDevicesActivity picker = Robolectric.buildActivity(SetDevicesActivity.class).setup().get();
+        ListView list = picker.findViewById(R.id.set_devices_list_view);
+        list.getChildAt(0).findViewById(R.id.checkbox_device_selected).performClick();
+        picker.findViewById(R.id.set_devices_connect_button).performClick();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        TestLooper.idleUntil(() -> !progress.isShowing());
+        SetDevicesFragment fragment = (SetDevicesFragment) picker.getFragmentManager()
+                .findFragmentById(R.id.activity_toolbar_single_fragment_container);
+        assertEquals(1, fragment.sessionManager.getAllMantoothDevices().size());
+        assertTrue(picker.isFinishing());
     }
 }
