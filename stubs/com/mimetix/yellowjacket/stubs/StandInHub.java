@@ -196,6 +196,17 @@ public class StandInHub {
         RuntimeEnvironment.getApplication().sendBroadcast(intent);
     }
 
+    /**
+     * Closes the hub's end of the open link and nothing else: the app's reads of that socket reach
+     * end of stream, and no ACL_DISCONNECTED is broadcast.
+     */
+    public void closeLink() throws IOException {
+        HubLink link = mLink;
+        if (link != null) {
+            link.mFeeder.close();
+        }
+    }
+
     /** A fresh socket wired to this hub; one that cannot connect while the hub is off. */
     BluetoothSocket openSocket() throws IOException {
         BluetoothSocket socket = ReflectionHelpers.callStaticMethod(ShadowBluetoothSocket.class, "create",
@@ -285,8 +296,8 @@ public class StandInHub {
 
     /**
      * The app's end of one socket: it takes the app's writes, reassembles STX..ETX frames and
-     * answers into that socket's input feeder, always on the main thread. It never closes the
-     * feeder (the app's reader cannot take an end of stream).
+     * answers into that socket's input feeder, always on the main thread. Only closeLink() closes
+     * the feeder.
      */
     private final class HubLink extends PipedOutputStream {
         private final BluetoothSocket mSocket;

@@ -20,8 +20,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
-import java.util.LinkedList;
 import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
 
 import javax.inject.Inject;
 
@@ -37,10 +37,10 @@ public class ManToothDeviceBluetoothStreamReaderTask extends AsyncTask<MantoothD
 	// Data maintained while this task is executing.
 	private MantoothDevice mDevice;
 	/**
-	 * Cleared by stop(); GetDataRunnable checks it before each poll and the read loop checks it on
-	 * each pass.
+	 * Cleared by stop() or when the read loop ends on an error; GetDataRunnable checks it before
+	 * each poll and the read loop checks it on each pass.
 	 */
-	private boolean run = true;
+	private volatile boolean run = true;
 	
 	// Dependencies
 	@Inject BluetoothStreamParser mParser;
@@ -50,8 +50,8 @@ public class ManToothDeviceBluetoothStreamReaderTask extends AsyncTask<MantoothD
 	// This just lets us track if we're encountering any errors.
 	private boolean errorEncountered = false;
 	
-	// Queue of requests waiting for a response.
-	private Queue<BluetoothRequest> mRequestQueue = new LinkedList<BluetoothRequest>();
+	// Queue of requests waiting for a response; the main thread adds while the reader removes.
+	private Queue<BluetoothRequest> mRequestQueue = new ConcurrentLinkedQueue<BluetoothRequest>();
 
 	// Constants
 	private static final int MAX_BUFFER_SIZE = 1024;
@@ -145,6 +145,9 @@ public class ManToothDeviceBluetoothStreamReaderTask extends AsyncTask<MantoothD
 			}
 		} catch (IOException e) {
 			Log.e("ManTooth", "Error opening input stream for device " + mDevice.getDeviceName() + ": " + e.getMessage());
+			// A link lost while still running is a disconnect; either way the polling stops.
+			errorEncountered = run;
+			run = false;
 		}
 		
 		// A true result makes onPostExecute broadcast a disconnect for this device.
@@ -213,7 +216,8 @@ public class ManToothDeviceBluetoothStreamReaderTask extends AsyncTask<MantoothD
 		byte[] data = new byte[MAX_BUFFER_SIZE];
 		int filled = 0;
 		try {
-			filled = stream.read(data);
+			// End of stream (-1) also gives an empty buffer; the next read ends the loop.
+			filled = Math.max(stream.read(data), 0);
 		} catch(Exception e) {
 			Log.e("ManTooth", "Error reading from device stream for " + mDevice.getDeviceName() + ":" + e.getMessage());
 			filled = 0;
@@ -244,6 +248,9 @@ public class ManToothDeviceBluetoothStreamReaderTask extends AsyncTask<MantoothD
 		byte[] data = new byte[remaining];
 		InputStream in = stream;
 		int read = in.read(data);
+		// End of stream: the device closed the connection.
+		if(read < 0)
+			throw new IOException("End of stream");
 		// With 100 unread bytes and 300 read, the limit becomes 400.
 		int limit = buffer.remaining() + read;
 		buffer.compact();

@@ -1,19 +1,27 @@
 package com.mimetix.yellowjacket.fragment.readingsession.pressure;
 
 import static com.mimetix.yellowjacket.bluetooth.model.interfaces.Sensor.SensorType.PRESSURE;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.mimetix.yellowjacket.R;
 import com.mimetix.yellowjacket.TestLooper;
 import com.mimetix.yellowjacket.activity.readingsession.pressure.ReadingsActivity;
 import com.mimetix.yellowjacket.activity.readingsession.setup.AssignAndZeroActivity;
+import com.mimetix.yellowjacket.activity.readingsession.setup.SetDevicesActivity;
 import com.mimetix.yellowjacket.fragment.readingsession.setup.HubSteps;
 import com.mimetix.yellowjacket.bluetooth.model.MantoothDevice;
 import com.mimetix.yellowjacket.stubs.StandInHub;
@@ -25,9 +33,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = StandInHubShadow.class)
@@ -78,6 +91,51 @@ public class LinkLossTest {
                 && !reconnecting.isShowing());
         MantoothDevice back = fragment().sessionManager.getMantoothBluetoothManager().getDevice("YJPT-0001");
         assertTrue(back != null && back != lost);
+    }
+
+    @Test
+    public void aHubThatClosesTheLinkIsReportedLostAndNoLongerPolled() throws Exception {
+        List<String> lost = listenForLoss();
+        StandInHub hub = StandInHub.pair("YJPT-0001");
+        // The sensors are listed once the hub's reader has had its answers.
+        HubSteps.connectAll(new Intent(), 4);
+        hub.closeLink();
+        assertLostAndNoLongerPolled(lost, hub);
+    }
+
+    @Test
+    public void aHubThatClosesTheLinkBeforeItsFirstAnswerIsReportedLostAndNoLongerPolled() throws Exception {
+        List<String> lost = listenForLoss();
+        StandInHub hub = StandInHub.pair("YJPT-0001");
+        SetDevicesActivity picker = Robolectric.buildActivity(SetDevicesActivity.class).setup().get();
+        ((ListView) picker.findViewById(R.id.set_devices_list_view)).getChildAt(0)
+                .findViewById(R.id.checkbox_device_selected).performClick();
+        picker.findViewById(R.id.set_devices_connect_button).performClick();
+        TestLooper.idleUntil(picker::isFinishing);
+        hub.closeLink();
+        // Assign-and-zero starts the hub's reader, whose first read meets the end of the stream.
+        Robolectric.buildActivity(AssignAndZeroActivity.class).setup();
+        assertLostAndNoLongerPolled(lost, hub);
+    }
+
+    /** The names in the app's disconnection broadcasts, from now on. */
+    private static List<String> listenForLoss() {
+        List<String> lost = new ArrayList<>();
+        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                lost.add(intent.getStringExtra("Mantooth-Disconnect-Device"));
+            }
+        }, new IntentFilter("Mantooth-Disconnection-Event"));
+        return lost;
+    }
+
+    private static void assertLostAndNoLongerPolled(List<String> lost, StandInHub hub) throws Exception {
+        TestLooper.idleUntil(() -> !lost.isEmpty());
+        assertEquals("YJPT-0001", lost.get(0));
+        long polls = hub.getCommands().stream().filter("R0"::equals).count();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(polls, hub.getCommands().stream().filter("R0"::equals).count());
     }
 
     private ReadingsFragment fragment() {
