@@ -49,8 +49,8 @@ public class BluetoothStreamConsumerTask extends AsyncTask<MantoothDevice, Void,
 
 			// Initialize the input stream helpers.
 			InputStream mInputStream = mDevice.getSocket().getInputStream();
-			// The first read blocks until data arrives; a failed read gives an empty buffer (limit
-			// 0) instead of throwing.
+			// The first read blocks until data arrives; a failed read or end of stream gives an
+			// empty buffer (limit 0) instead of throwing.
 			ByteBuffer inputBuffer = fillBuffer(mInputStream);
 
 			// As long as we're still running and we're available, parse the
@@ -105,7 +105,7 @@ public class BluetoothStreamConsumerTask extends AsyncTask<MantoothDevice, Void,
 		byte[] data = new byte[MAX_BUFFER_SIZE];
 		int filled = 0;
 		try {
-			filled = stream.read(data);
+			filled = Math.max(stream.read(data), 0);
 		} catch(Exception e) {
 			Log.e("ManTooth", "Error reading from device stream for " + mDevice.getDeviceName() + ":" + e.getMessage());
 			filled = 0;
@@ -133,6 +133,9 @@ public class BluetoothStreamConsumerTask extends AsyncTask<MantoothDevice, Void,
 		byte[] data = new byte[remaining];
 		InputStream in = stream;
 		int read = in.read(data);
+		// End of stream: the device closed the connection.
+		if(read < 0)
+			throw new IOException("End of stream");
 		// The new limit is the kept bytes plus the new ones, e.g. 100 + 300 = 400.
 		int limit = buffer.remaining() + read;
 		// compact moves unread bytes to index 0 and positions after them, so new data lands behind
