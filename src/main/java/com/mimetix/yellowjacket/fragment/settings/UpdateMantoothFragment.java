@@ -16,7 +16,7 @@ import javax.inject.Inject;
 /**
  * The restore screen for the radio update: it connects the first-generation hubs (their radio is
  * the one the script is written for), and a tap pushes the radio settings script to that hub. The
- * updater reports once after its last command, which marks the row.
+ * updater reports once, after its last command (which marks the row) or a failed write.
  */
 public class UpdateMantoothFragment extends RestoreFactoryDefaultsFragment {
 

@@ -33,6 +33,7 @@ import org.robolectric.annotation.Config;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -81,6 +82,21 @@ public class HubCommandsTest {
 
         TestLooper.idleUntil(() -> row.findViewById(R.id.device_action_icon).getVisibility() == View.VISIBLE);
         assertEquals(scriptCommands(), first.getCommands());
+    }
+
+    @Test
+    public void updateRadioOverALinkThatDropsReportsFailure() throws Exception {
+        StandInHub first = StandInHub.pair("YJPT-0001");
+        StandInHub.pair("YJPT-0002");
+        open(R.id.general_settings_update_mantooth_button, UpdateMantoothActivity.class);
+        UpdateMantoothFragment fragment = (UpdateMantoothFragment) mScreen.get().getFragmentManager()
+                .findFragmentById(R.id.activity_toolbar_single_fragment_container);
+        List<Boolean> results = new ArrayList<>();
+        fragment.sendCommand(fragment.mantoothBluetoothManager.getDevice("YJPT-0001"), results::add);
+        first.dropLink();
+
+        TestLooper.idleUntil(() -> !results.isEmpty());
+        assertEquals(Collections.singletonList(false), results);
     }
 
     /** Opens settings, taps that button and waits until the screen it opens lists both hubs. */

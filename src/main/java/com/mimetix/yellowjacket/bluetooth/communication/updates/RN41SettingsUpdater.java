@@ -120,8 +120,9 @@ public class RN41SettingsUpdater extends AbstractBluetoothCommunicator implement
                 createCommandChainWithDelays(device, commandAcknowledgement);
 
             } catch (IOException e) {
-                // On a write failure the chain stops and the acknowledgement is never called.
+                // On a write failure the chain stops and the acknowledgement reports the failure.
                 Log.e("writeBytes", e.getLocalizedMessage());
+                commandAcknowledgement.responseReceived(false);
             }
         }, COMMAND_DELAY);
 
