@@ -46,8 +46,11 @@ public class BluetoothStreamParser {
 		if(output.length < 6)
 			return;
 		
-		// Set Battery Level
-        device.setBatteryLevel(Float.valueOf(output[4].trim()));
+		// Set Battery Level; a blank or garbled field keeps the last level.
+		try {
+			device.setBatteryLevel(Float.valueOf(output[4].trim()));
+		} catch (NumberFormatException e) {
+		}
         
 		// Battery level is set before the sensors because each sensor copies it. The field index
 		// also picks the sensor, so field 3 updates sensor 3.
