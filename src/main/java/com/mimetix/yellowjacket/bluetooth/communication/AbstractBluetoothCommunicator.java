@@ -80,7 +80,7 @@ public abstract class AbstractBluetoothCommunicator
         try
         {
             // Only queue a request when a callback is given
-            if (callback != null)
+            if (callback != null && mantoothDevice != null)
             {
                 // The acknowledgement is queued before the command goes out, so a reply cannot
                 // arrive before its callback is waiting.
@@ -96,7 +96,9 @@ public abstract class AbstractBluetoothCommunicator
             }
             else if (mantoothDevice != null && mantoothDevice.getGatt() != null)
             {
-                if (bleCommHandler == null)
+                // The handler of this device: another device, or a new connection of this one, has
+                // its own.
+                if (bleCommHandler != mantoothDevice.getReadingTask())
                 {
                     bleCommHandler = (BLECommHandler) mantoothDevice.getReadingTask();
                 }
@@ -171,6 +173,9 @@ public abstract class AbstractBluetoothCommunicator
 
     protected void clearQueue()
     {
-        bleCommHandler.clearQueue();
+        if (bleCommHandler != null)
+        {
+            bleCommHandler.clearQueue();
+        }
     }
 }

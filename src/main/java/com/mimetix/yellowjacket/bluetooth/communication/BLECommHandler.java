@@ -330,7 +330,7 @@ public class BLECommHandler implements ReaderTask
         {
             BluetoothGattCharacteristic charact = settingsGattService
                     .getCharacteristic( charactUUID );
-            bluetoothGatt.setCharacteristicNotification( charact, true );
+            bluetoothGatt.setCharacteristicNotification( charact, enabled );
             charact.setWriteType( BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT );
 
             // Write the descriptor

@@ -80,9 +80,12 @@ public void onConnectionStateChange(BluetoothGatt gatt, int status, int newState
 @Override
 public void onServicesDiscovered(BluetoothGatt gatt, int status) {
     Log.d(TAG, "Services discovered.");
-    // Only the HVAC characteristic is subscribed here. The enable result comes back in
-    // onDescriptorWrite, and the readings arrive in onCharacteristicChanged.
-    setCharacteristicIndication(gatt, gatt.getService(HVAC_SERVICE_UUID).getCharacteristic(HVAC_CHARACTERISTIC_UUID));
+    // Only the HVAC characteristic is subscribed here, if discovery found it. The enable result
+    // comes back in onDescriptorWrite, and the readings arrive in onCharacteristicChanged.
+    BluetoothGattService hvacService = gatt.getService(HVAC_SERVICE_UUID);
+    if (hvacService != null && hvacService.getCharacteristic(HVAC_CHARACTERISTIC_UUID) != null) {
+        setCharacteristicIndication(gatt, hvacService.getCharacteristic(HVAC_CHARACTERISTIC_UUID));
+    }
 }
 
 @Override
@@ -218,7 +221,7 @@ public void onDescriptorWrite(BluetoothGatt gatt, BluetoothGattDescriptor descri
     public void stopCharacteristicNotifications(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
         Log.d(TAG, "stopCharacteristicIndication");
 
-        gatt.setCharacteristicNotification(characteristic, true);
+        gatt.setCharacteristicNotification(characteristic, false);
         characteristic.setWriteType(BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT);
 
         for (BluetoothGattDescriptor descriptor : characteristic.getDescriptors()) {
