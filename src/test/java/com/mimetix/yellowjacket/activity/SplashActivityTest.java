@@ -14,6 +14,7 @@ import com.mimetix.yellowjacket.storage.DatabaseHelper;
 import com.mimetix.yellowjacket.storage.model.Equipment;
 import com.mimetix.yellowjacket.storage.model.Location;
 import com.mimetix.yellowjacket.storage.model.Refrigerant;
+import com.mimetix.yellowjacket.storage.model.RefrigerantDBVersion;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,6 +22,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.TestScheduler;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
@@ -40,6 +44,28 @@ public class SplashActivityTest {
 
         launch();
         assertEquals(firstId, refrigerants.queryForAll().get(0).getId());
+    }
+
+    /** An upgrade whose reload never finished, as when the app is killed during it, reloads at the next start. */
+    @Test
+    public void anUpgradeCutShortReloadsAtTheNextStart() throws Exception {
+        launch();
+        RefrigerantDBVersion older = new RefrigerantDBVersion();
+        older.setId(1);
+        older.setVersion(0);
+        Dao<RefrigerantDBVersion, Integer> versions = new DatabaseHelper(RuntimeEnvironment.getApplication()).getDao(RefrigerantDBVersion.class);
+        versions.createOrUpdate(older);
+        // The reload's thread never runs.
+        RxJavaHooks.setOnIOScheduler(scheduler -> new TestScheduler());
+        try {
+            Robolectric.buildActivity(SplashActivity.class).setup().destroy();
+        } finally {
+            RxJavaHooks.reset();
+        }
+        assertEquals(0, versions.queryForId(1).getVersion());
+
+        assertEquals("100%", ((TextView) launch().findViewById(R.id.splash_progress_text)).getText().toString());
+        assertEquals(1, versions.queryForId(1).getVersion());
     }
 
     /**

@@ -57,6 +57,9 @@ public class YellowJacketDataLoader {
    @Inject
    Gson gson;
 
+   /** The bundled version, stored once the reload has finished. */
+   private int bundledVersion;
+
    public YellowJacketDataLoader(Context ctx) {
       context = ctx;
 
@@ -77,8 +80,8 @@ public class YellowJacketDataLoader {
    }
 
    /**
-    * Returns true if the database is empty or older than the bundled refrigerant data,
-    * and stores the bundled version in that case
+    * Returns true if the database is empty or older than the bundled refrigerant data. The
+    * bundled version is stored only when reLoadYellowJacketData has finished
     */
    public boolean databaseNeedsUpgrade(@RawRes int id) {
       boolean isEmpty = yellowJacketDataRepo.getRefrigerantCount() == 0;
@@ -99,8 +102,8 @@ public class YellowJacketDataLoader {
          }
       }
       if (isEmpty) {
-         // The new version is written here, before any reload runs.
-         updateDatabaseVersion(version);
+         // Stored at the end of the reload, so a reload cut short runs again at the next start.
+         bundledVersion = version;
       }
       return isEmpty;
    }
@@ -155,6 +158,7 @@ public class YellowJacketDataLoader {
             YellowJacketData yjData = gson.fromJson(yellowJsonString, YellowJacketData.class);
 
             saveYellowJacketData(yjData, subscriber);
+            updateDatabaseVersion(bundledVersion);
 
             // The last onNext from saveYellowJacketData is 100, so completion follows a full
             // progress count.
