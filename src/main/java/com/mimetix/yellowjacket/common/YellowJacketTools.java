@@ -117,8 +117,8 @@ public class YellowJacketTools
   }
 
   /**
-   * If createBitmap throws IllegalArgumentException, bitmap stays null, resetWidgets is skipped
-   * and null is passed on to be written.
+   * If createBitmap throws IllegalArgumentException (a view not yet measured), bitmap stays null
+   * and nothing is written; the widgets are reset either way.
    */
   public String takeScreenshot()
   {
@@ -133,11 +133,11 @@ public class YellowJacketTools
       view.getLayoutParams();
       Canvas c = new Canvas(bitmap);
       view.draw(c);
-      resetWidgets();
     } catch (IllegalArgumentException e)
     {
       e.printStackTrace();
     }
+    resetWidgets();
     return writeScreenshotToSDCard(bitmap);
   }
 
@@ -518,6 +518,10 @@ public class YellowJacketTools
     String filename = formattedDate.concat(".jpg");
     String savePath = SDCardPath + File.separator + screenshotFolder + File.separator + filename;
     File destination = new File(file, filename);
+    if(screenshotBitmap == null)
+    {
+      return savePath;
+    }
     try
     {
       FileOutputStream fos = new FileOutputStream(destination);

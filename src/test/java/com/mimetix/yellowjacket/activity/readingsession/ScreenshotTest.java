@@ -5,6 +5,7 @@ import static com.mimetix.yellowjacket.activity.readingsession.SessionScreens.ne
 import static com.mimetix.yellowjacket.activity.readingsession.SessionScreens.start;
 import static com.mimetix.yellowjacket.activity.readingsession.SessionScreens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -108,6 +109,18 @@ public class ScreenshotTest {
         share(screenshot(calibration, R.id.menu_action_screenshot), "Calibration");
         assertEquals("Exit Calibration", text(calibration, R.id.button_exit_calibration));
         assertEquals(2, entries().size());
+    }
+
+    /** A screen not yet measured gives no picture to write, and its buttons get their labels back. */
+    @Test
+    public void aScreenNotYetMeasuredWritesNoFileAndRestoresItsButtons() throws Exception {
+        Activity readings = screens.open(R.id.application_menu_pressure_session_button, null).get();
+        int none = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.EXACTLY);
+        readings.findViewById(android.R.id.content).measure(none, none);
+        shadowOf(readings).clickMenuItem(R.id.menu_action_screenshot);
+        assertEquals("Exit", text(readings, R.id.readings_exit_btn));
+        assertEquals("Save", text(readings, R.id.readings_save_btn));
+        assertFalse(new File(next(readings).getStringExtra("screenshot_path_key")).exists());
     }
 
     private static Activity screenshot(Activity session, int menuItem) throws Exception {
