@@ -509,7 +509,7 @@ public class YellowJacketTools
 
     GregorianCalendar gc = new GregorianCalendar();
     DateTime dt = new DateTime (gc.getTime());
-    DateTimeFormatter fmt = DateTimeFormat.forPattern("Y-M-d-H:m:s");
+    DateTimeFormatter fmt = DateTimeFormat.forPattern("Y-M-d-H-m-s");
     String formattedDate = fmt.print(dt);
     String SDCardPath = Environment.getExternalStorageDirectory().toString();
     String screenshotFolder = view.getContext().getResources().getString(R.string.screenshot_folder);

@@ -88,10 +88,11 @@ public class ScreenshotTest {
         assertEquals("Gauge at 400", entry.getNotes());
         assertEquals(10, entry.getDetailType());
         assertEquals("Vacuum", entry.getSessionType());
-        // Named after the second it was taken, so shots a second apart keep their own files.
+        // Named after the second it was taken, so shots a second apart keep their own files, with no
+        // colon, which FAT storage refuses in a name.
         List<String> names = new ArrayList<>();
         for (DateTime t = before.withMillisOfSecond(0); !t.isAfter(after); t = t.plusSeconds(1)) {
-            names.add(DateTimeFormat.forPattern("Y-M-d-H:m:s").print(t) + ".jpg");
+            names.add(DateTimeFormat.forPattern("Y-M-d-H-m-s").print(t) + ".jpg");
         }
         assertTrue(file.getName(), names.contains(file.getName()));
     }
