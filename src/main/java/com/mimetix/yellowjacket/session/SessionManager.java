@@ -36,6 +36,8 @@ public class SessionManager {
     MantoothBluetoothManager bluetoothManager;
 
     private DateTime sessionStartTime;
+    /** When the ticks began to count: the start, or when a continued session went on. */
+    private DateTime trackingStartTime;
 
     private Observable<Long> elapsedTime;
     private DateTime timestamp;
@@ -186,8 +188,9 @@ public class SessionManager {
         stopTrackingTime();
 
         // A continued session keeps its original start time.
+        trackingStartTime = new DateTime();
         if (sessionStartTime == null) {
-            sessionStartTime = new DateTime();
+            sessionStartTime = trackingStartTime;
         }
 
         // The filter drops ticks while paused. onBackpressureDrop discards ticks if the main
@@ -229,13 +232,13 @@ public class SessionManager {
     }
 
     /**
-     * The tick index is an offset from the start. For example, a start of 10:00:00 plus tick 90
-     * gives 10:01:30.
+     * The tick index is an offset from when tracking began, which for a continued session is after
+     * its start. For example, tracking from 10:00:00 plus tick 90 gives 10:01:30.
      */
     private void onTimeElapsed(Long time) {
 
         // logic to count up every second (elapsed time)
-        timestamp = sessionStartTime.plusSeconds(time.intValue());
+        timestamp = trackingStartTime.plusSeconds(time.intValue());
     }
 
     private void onTimeElapsedError(Throwable e) {

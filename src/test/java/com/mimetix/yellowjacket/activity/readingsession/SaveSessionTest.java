@@ -21,11 +21,13 @@ import android.widget.EditText;
 
 import com.mimetix.yellowjacket.R;
 import com.mimetix.yellowjacket.activity.ApplicationMenuActivity;
+import com.mimetix.yellowjacket.session.SessionManager;
 import com.mimetix.yellowjacket.storage.model.SessionHistoryDetail;
 import com.mimetix.yellowjacket.stubs.StandInHub;
 import com.mimetix.yellowjacket.stubs.StandInHubShadow;
 
 import org.joda.time.DateTime;
+import org.joda.time.DateTimeUtils;
 import org.joda.time.format.DateTimeFormat;
 import org.joda.time.format.DateTimeFormatter;
 import org.junit.After;
@@ -36,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -146,6 +149,30 @@ public class SaveSessionTest {
         // Back from the chooser.
         saveScreen.pause().resume();
         assertEquals(ApplicationMenuActivity.class.getName(), next(save).getComponent().getClassName());
+    }
+
+    /** A session continued after a stop keeps its start and ends after both of its parts. */
+    @Test
+    public void aContinuedSessionEndsAfterBothItsParts() throws Exception {
+        DateTime start = new DateTime(2024, 5, 6, 9, 0);
+        DateTimeUtils.setCurrentMillisFixed(start.getMillis());
+        try {
+            Activity readings = screens.open(R.id.application_menu_pressure_session_button, null).get();
+            SessionManager session = ReflectionHelpers.getField(readings, "mSessionManager");
+            screens.seconds(3);
+            session.stopSession();
+            DateTimeUtils.setCurrentMillisFixed(start.plusSeconds(3).getMillis());
+            session.startSession(readings, true, true);
+            screens.seconds(2);
+            readings.findViewById(R.id.readings_save_btn).performClick();
+            confirm();
+            start(next(readings)).findViewById(R.id.save_session_button).performClick();
+        } finally {
+            DateTimeUtils.setCurrentMillisSystem();
+        }
+        SessionHistoryDetail entry = onlyEntry();
+        assertEquals(start.toDate(), entry.getLogStartTime());
+        assertEquals(start.plusSeconds(5).toDate(), entry.getLogEndTime());
     }
 
     /** Discarding a vacuum session or exiting a readings session deletes its log and saves nothing. */
