@@ -45,8 +45,8 @@ public class SharingManager {
      */
     public void launchShareIntent(File filePath, @Nullable Location sessionLocation, @Nullable Equipment sessionEquipment, String date, String sessionType, String sessionNotes) {
 
-        // Get the File location
-        Uri extraStream = FileProvider.getUriForFile(context, "com.mimetix.yellowjacket.fileprovider", filePath);
+        // Get the File location; with no file there is none
+        Uri extraStream = filePath == null ? null : FileProvider.getUriForFile(context, "com.mimetix.yellowjacket.fileprovider", filePath);
 
         // Set up email intent to send an attachment from the FileProvider
         Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);

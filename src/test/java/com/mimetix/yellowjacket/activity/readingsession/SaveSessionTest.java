@@ -22,6 +22,7 @@ import android.widget.EditText;
 import com.mimetix.yellowjacket.R;
 import com.mimetix.yellowjacket.activity.ApplicationMenuActivity;
 import com.mimetix.yellowjacket.session.SessionManager;
+import com.mimetix.yellowjacket.session.SharingManager;
 import com.mimetix.yellowjacket.storage.model.SessionHistoryDetail;
 import com.mimetix.yellowjacket.stubs.StandInHub;
 import com.mimetix.yellowjacket.stubs.StandInHubShadow;
@@ -35,6 +36,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -149,6 +151,16 @@ public class SaveSessionTest {
         // Back from the chooser.
         saveScreen.pause().resume();
         assertEquals(ApplicationMenuActivity.class.getName(), next(save).getComponent().getClassName());
+    }
+
+    /** With no file to attach, the chooser opens with the text alone. */
+    @Test
+    public void sharingWithNoFileSendsTheTextAlone() throws Exception {
+        Activity menu = start(new Intent(RuntimeEnvironment.getApplication(), ApplicationMenuActivity.class));
+        new SharingManager(menu, SessionScreens.prefs()).launchShareIntent(null, null, null, "May 6, 2024, 9:00AM", "Data Log", "Leak at valve");
+        Intent email = next(menu).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(email.getStringExtra(Intent.EXTRA_TEXT).endsWith("Notes: Leak at valve"));
+        assertNull(email.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 
     /** A session continued after a stop keeps its start and ends after both of its parts. */
