@@ -17,8 +17,8 @@ import java.util.List;
 
 /**
  * Wraps the ORMLite DAOs for refrigerants, saturation pressures, refrigerant/saturation links and
- * the data version. SQLExceptions go to onSqlException. The batch saves only print theirs. Either
- * way the caller gets an empty or default result, not an exception.
+ * the data version. SQLExceptions go to onSqlException, which rethrows them unchecked. The batch
+ * saves print theirs first.
  */
 public class YellowJacketDataRepository extends ObjectRepository{
 
@@ -158,7 +158,7 @@ public class YellowJacketDataRepository extends ObjectRepository{
    public void saveRefrigerantList(final List<Refrigerant> refrigerantList) {
       try {
          // All rows are written inside one callBatchTasks call. callBatchTasks declares Exception,
-         // so the catch is broader than in the single saves and only prints the trace.
+         // so the catch is broader than in the single saves and wraps it for onSqlException.
          refrigerantDao.callBatchTasks(() -> {
             for (Refrigerant refrigerant : refrigerantList) {
                refrigerantDao.createOrUpdate(refrigerant);
@@ -167,6 +167,7 @@ public class YellowJacketDataRepository extends ObjectRepository{
          });
       } catch (Exception e) {
          e.printStackTrace();
+         onSqlException(new SQLException(e));
       }
    }
 
@@ -222,12 +223,13 @@ public class YellowJacketDataRepository extends ObjectRepository{
          });
       } catch (Exception e) {
          e.printStackTrace();
+         onSqlException(new SQLException(e));
       }
    }
 
    public void saveSatPressureList(final List<SatPressure> satPressureList) {
       try {
-         // One batch for the whole list. Failures are printed, not passed to onSqlException.
+         // One batch for the whole list. Failures are printed, then passed to onSqlException.
          satPressureDao.callBatchTasks(() -> {
             for (SatPressure pressure : satPressureList) {
                satPressureDao.createOrUpdate(pressure);
@@ -236,6 +238,7 @@ public class YellowJacketDataRepository extends ObjectRepository{
          });
       } catch (Exception e) {
          e.printStackTrace();
+         onSqlException(new SQLException(e));
       }
    }
 
