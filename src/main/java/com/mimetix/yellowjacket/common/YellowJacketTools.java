@@ -522,12 +522,10 @@ public class YellowJacketTools
     {
       return savePath;
     }
-    try
+    try (FileOutputStream fos = new FileOutputStream(destination))
     {
-      FileOutputStream fos = new FileOutputStream(destination);
       screenshotBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
       fos.flush();
-      fos.close();
     } catch (IOException e)
     {
       e.printStackTrace();
