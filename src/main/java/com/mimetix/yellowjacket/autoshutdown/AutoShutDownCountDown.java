@@ -73,7 +73,7 @@ public class AutoShutDownCountDown {
         });
     }
 
-    public void resetTime() {
+    public synchronized void resetTime() {
         this.timeRemaining = this.totalTimerTime;
     }
 
@@ -83,10 +83,13 @@ public class AutoShutDownCountDown {
 
     public void start() {
         // Each emission decrements the count, even while no warning is shown; only values of 15 or
-        // less pass. With 300, the 285th emission is the first one through.
+        // less pass. With 300, the 285th emission is the first one through. The lock keeps a reset
+        // from the main thread between the read and the write of the decrement.
         sessionTimerSub = sessionManager.getElapsedTime().filter(aLong -> {
-            timeRemaining--;
-            return timeRemaining <= 15;
+            synchronized (this) {
+                timeRemaining--;
+                return timeRemaining <= 15;
+            }
         }).map(aLong -> timeRemaining).observeOn(AndroidSchedulers.mainThread()).subscribe(aLong -> {
             // Zero or less ends the session; onFinish unsubscribes before doing anything else.
             if (aLong > 0)
