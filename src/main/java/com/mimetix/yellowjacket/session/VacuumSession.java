@@ -13,6 +13,7 @@ import com.mimetix.yellowjacket.R;
 import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.subjects.PublishSubject;
 
 /**
@@ -77,9 +78,11 @@ public class VacuumSession {
     public Observable<Long> vacuumSessionObservable() {
 
         // The first tick comes after one second. Every subscriber gets its own interval but they
-        // all share totalTimeRemaining, so two subscribers would count down twice per second.
+        // all share totalTimeRemaining, so two subscribers would count down twice per second. The
+        // ticks are handled on the main thread, where the timer is started, stopped and reset.
         return Observable.interval(1, TimeUnit.SECONDS)
                 .onBackpressureBuffer()
+                .observeOn(AndroidSchedulers.mainThread())
                 .filter(l -> timerRunning)
                 .map(l -> {
 
