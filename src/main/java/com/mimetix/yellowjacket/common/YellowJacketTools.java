@@ -117,8 +117,8 @@ public class YellowJacketTools
   }
 
   /**
-   * If createBitmap throws IllegalArgumentException, bitmap stays null, resetWidgets is skipped
-   * and null is passed on to be written.
+   * If createBitmap throws IllegalArgumentException (a view not yet measured), bitmap stays null
+   * and nothing is written; the widgets are reset either way.
    */
   public String takeScreenshot()
   {
@@ -133,11 +133,11 @@ public class YellowJacketTools
       view.getLayoutParams();
       Canvas c = new Canvas(bitmap);
       view.draw(c);
-      resetWidgets();
     } catch (IllegalArgumentException e)
     {
       e.printStackTrace();
     }
+    resetWidgets();
     return writeScreenshotToSDCard(bitmap);
   }
 
@@ -509,7 +509,7 @@ public class YellowJacketTools
 
     GregorianCalendar gc = new GregorianCalendar();
     DateTime dt = new DateTime (gc.getTime());
-    DateTimeFormatter fmt = DateTimeFormat.forPattern("Y-M-d-H:m:s");
+    DateTimeFormatter fmt = DateTimeFormat.forPattern("Y-M-d-H-m-s");
     String formattedDate = fmt.print(dt);
     String SDCardPath = Environment.getExternalStorageDirectory().toString();
     String screenshotFolder = view.getContext().getResources().getString(R.string.screenshot_folder);
@@ -518,12 +518,14 @@ public class YellowJacketTools
     String filename = formattedDate.concat(".jpg");
     String savePath = SDCardPath + File.separator + screenshotFolder + File.separator + filename;
     File destination = new File(file, filename);
-    try
+    if(screenshotBitmap == null)
     {
-      FileOutputStream fos = new FileOutputStream(destination);
+      return savePath;
+    }
+    try (FileOutputStream fos = new FileOutputStream(destination))
+    {
       screenshotBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
       fos.flush();
-      fos.close();
     } catch (IOException e)
     {
       e.printStackTrace();

@@ -5,6 +5,7 @@ import static com.mimetix.yellowjacket.activity.readingsession.SessionScreens.ne
 import static com.mimetix.yellowjacket.activity.readingsession.SessionScreens.start;
 import static com.mimetix.yellowjacket.activity.readingsession.SessionScreens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -87,10 +88,11 @@ public class ScreenshotTest {
         assertEquals("Gauge at 400", entry.getNotes());
         assertEquals(10, entry.getDetailType());
         assertEquals("Vacuum", entry.getSessionType());
-        // Named after the second it was taken, so shots a second apart keep their own files.
+        // Named after the second it was taken, so shots a second apart keep their own files, with no
+        // colon, which FAT storage refuses in a name.
         List<String> names = new ArrayList<>();
         for (DateTime t = before.withMillisOfSecond(0); !t.isAfter(after); t = t.plusSeconds(1)) {
-            names.add(DateTimeFormat.forPattern("Y-M-d-H:m:s").print(t) + ".jpg");
+            names.add(DateTimeFormat.forPattern("Y-M-d-H-m-s").print(t) + ".jpg");
         }
         assertTrue(file.getName(), names.contains(file.getName()));
 
@@ -115,6 +117,18 @@ public class ScreenshotTest {
         share(screenshot(calibration, R.id.menu_action_screenshot), "Calibration");
         assertEquals("Exit Calibration", text(calibration, R.id.button_exit_calibration));
         assertEquals(2, entries().size());
+    }
+
+    /** A screen not yet measured gives no picture to write, and its buttons get their labels back. */
+    @Test
+    public void aScreenNotYetMeasuredWritesNoFileAndRestoresItsButtons() throws Exception {
+        Activity readings = screens.open(R.id.application_menu_pressure_session_button, null).get();
+        int none = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.EXACTLY);
+        readings.findViewById(android.R.id.content).measure(none, none);
+        shadowOf(readings).clickMenuItem(R.id.menu_action_screenshot);
+        assertEquals("Exit", text(readings, R.id.readings_exit_btn));
+        assertEquals("Save", text(readings, R.id.readings_save_btn));
+        assertFalse(new File(next(readings).getStringExtra("screenshot_path_key")).exists());
     }
 
     private static Activity screenshot(Activity session, int menuItem) throws Exception {
