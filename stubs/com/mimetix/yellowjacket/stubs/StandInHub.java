@@ -185,6 +185,12 @@ public class StandInHub {
         mOn = true;
     }
 
+    /** Powers the hub off at its button: the link drops and connecting to it fails until turnOn. */
+    public void turnOff() {
+        mOn = false;
+        dropLink();
+    }
+
     /** Loses the link: the open socket stops taking writes and ACL_DISCONNECTED is broadcast. */
     public void dropLink() {
         HubLink link = mLink;

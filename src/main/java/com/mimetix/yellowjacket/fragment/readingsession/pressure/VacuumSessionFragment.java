@@ -955,9 +955,12 @@ public class VacuumSessionFragment extends BaseFragment implements MantoothDevic
             numOfDisconnects = 0;
         }
         if (selfHealingSubscriptions != null) {
-            // Expects a timeout registered under deviceName by deviceDisconnected. Once as many
-            // reconnects as tracked devices have arrived, the map and the count start over.
-            selfHealingSubscriptions.get(deviceName).unsubscribe();
+            // A device reconnected by isNotConnected's retry may have no timeout of its own. Once
+            // as many reconnects as tracked devices have arrived, the map and the count start over.
+            Subscription subscription = selfHealingSubscriptions.get(deviceName);
+            if (subscription != null) {
+                subscription.unsubscribe();
+            }
             if (numOfReconnects == selfHealingSubscriptions.size()) {
                 numOfReconnects = 0;
                 selfHealingSubscriptions.clear();

@@ -1,9 +1,12 @@
 package com.mimetix.yellowjacket.fragment.readingsession.pressure;
 
 import static com.mimetix.yellowjacket.bluetooth.model.interfaces.Sensor.SensorType.PRESSURE;
+import static com.mimetix.yellowjacket.bluetooth.model.interfaces.Sensor.SensorType.VACUUM;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -13,9 +16,12 @@ import android.widget.TextView;
 import com.mimetix.yellowjacket.R;
 import com.mimetix.yellowjacket.TestLooper;
 import com.mimetix.yellowjacket.activity.readingsession.pressure.ReadingsActivity;
+import com.mimetix.yellowjacket.activity.readingsession.pressure.VacuumSessionActivity;
 import com.mimetix.yellowjacket.activity.readingsession.setup.AssignAndZeroActivity;
 import com.mimetix.yellowjacket.fragment.readingsession.setup.HubSteps;
+import com.mimetix.yellowjacket.bluetooth.MantoothBluetoothManager;
 import com.mimetix.yellowjacket.bluetooth.model.MantoothDevice;
+import com.mimetix.yellowjacket.common.Constants;
 import com.mimetix.yellowjacket.stubs.StandInHub;
 import com.mimetix.yellowjacket.stubs.StandInHubShadow;
 
@@ -28,12 +34,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = StandInHubShadow.class)
 public class LinkLossTest {
 
-    private ActivityController<ReadingsActivity> mReadings;
+    private ActivityController<? extends Activity> mReadings;
 
     @Before
     public void acceptClicks() {
@@ -57,7 +64,7 @@ public class LinkLossTest {
         AssignAndZeroActivity assign = HubSteps.connectAll(new Intent(), 8).get();
         assign.findViewById(R.id.assign_and_zero_continue_button).performClick();
         mReadings = Robolectric.buildActivity(ReadingsActivity.class, shadowOf(assign).getNextStartedActivity()).setup();
-        ReadingsActivity readings = mReadings.get();
+        ReadingsActivity readings = (ReadingsActivity) mReadings.get();
         View lowGauge = readings.findViewById(R.id.low_pressure_layout);
         View highGauge = readings.findViewById(R.id.high_pressure_layout);
         HubSteps.choose(readings, lowGauge, PRESSURE, 4, "YJPT-0001", 1);
@@ -78,6 +85,36 @@ public class LinkLossTest {
                 && !reconnecting.isShowing());
         MantoothDevice back = fragment().sessionManager.getMantoothBluetoothManager().getDevice("YJPT-0001");
         assertTrue(back != null && back != lost);
+    }
+
+    /**
+     * Vacuum session: the vacuum hub is switched off, so its reconnects fail and are retried; the
+     * pressure hub drops meanwhile and one of those retries brings it back.
+     */
+    @Test
+    public void aVacuumSessionTakesBackAHubThatARetryReconnects() throws Exception {
+        StandInHub vacuumHub = StandInHub.pair("YJG2-0001");
+        StandInHub pressureHub = StandInHub.pair("YJPT-0002");
+        AssignAndZeroActivity assign = HubSteps.connectAll(
+                new Intent().putExtra(Constants.SESSION_TYPE_KEY, Constants.VACUUM_SESSION), 11).get();
+        assign.findViewById(R.id.assign_and_zero_continue_button).performClick();
+        mReadings = Robolectric.buildActivity(VacuumSessionActivity.class, shadowOf(assign).getNextStartedActivity()).setup();
+        Activity vacuum = mReadings.get();
+        HubSteps.choose(vacuum, vacuum.findViewById(R.id.vacuumView_vacuumSensor_view), VACUUM, 1, "YJG2-0001", 1);
+        HubSteps.choose(vacuum, vacuum.findViewById(R.id.vacuumView_pressureSensor_view), PRESSURE, 4, "YJPT-0002", 2);
+        VacuumSessionFragment fragment = (VacuumSessionFragment) vacuum.getFragmentManager()
+                .findFragmentById(R.id.activity_toolbar_single_fragment_container);
+        MantoothBluetoothManager hubs = fragment.mantoothBluetoothManager;
+        MantoothDevice lost = hubs.getDevice("YJPT-0002");
+
+        vacuumHub.turnOff();
+        // The first reconnect has failed: from then on each failure retries every hub in use.
+        TestLooper.idleUntil(() -> ReflectionHelpers.<Boolean>getField(fragment, "hasBeenDisconnected"));
+        pressureHub.dropLink();
+        TestLooper.idleUntil(() -> hubs.getDevice("YJPT-0002") != null && hubs.getDevice("YJPT-0002") != lost);
+        vacuumHub.turnOn();
+        TestLooper.idleUntil(() -> hubs.getDevice("YJG2-0001") != null);
+        assertFalse(vacuum.isFinishing());
     }
 
     private ReadingsFragment fragment() {
