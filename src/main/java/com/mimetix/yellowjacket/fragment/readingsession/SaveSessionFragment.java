@@ -131,15 +131,17 @@ public class SaveSessionFragment extends BaseFragment {
     // Binding OnClick handler using ButterKnife instead of usual dynamic initialization.
     @OnClick(R.id.save_session_button)
     public void saveClick() {
-        saveSession();
-        // This runs whether or not the save succeeded. saveSession reports a failure only with a
-        // toast.
-        navigateBack();
+        // A failed save keeps the screen, with its notes, so the user can try again.
+        if (saveSession()) {
+            navigateBack();
+        }
     }
 
     @OnClick(R.id.save_and_email_session_button)
     public void saveAndEmail() {
-        saveSession();
+        if (!saveSession()) {
+            return;
+        }
         // This runs after saveSession, because it uses the location and equipment that saveSession
         // stored on sessionManager.
         shareSessionDetail();
@@ -182,7 +184,7 @@ public class SaveSessionFragment extends BaseFragment {
         );
     }
 
-    private void saveSession() {
+    private boolean saveSession() {
         // Stop the running session before saving it.
         sessionManager.stopSession();
 
@@ -193,12 +195,13 @@ public class SaveSessionFragment extends BaseFragment {
         sessionManager.setSessionLocation(location, equipment);
 
         try {
-            // Size is in KB. Any exception is caught and only shown as a toast. It is not
-            // rethrown.
+            // Size is in KB. Any exception is caught, shown as a toast and reported as false.
             sessionManager.saveSession(notesField.getText().toString(), logFilePath, 12, getSessionType(), logFileSize);
             Toast.makeText(getActivity(), logSaved, Toast.LENGTH_SHORT).show();
+            return true;
         } catch (Exception e) {
             Toast.makeText(getActivity(), saveError, Toast.LENGTH_SHORT).show();
+            return false;
         }
     }
 
