@@ -136,20 +136,26 @@ public class QuickStartFragment extends BaseFragment implements MantoothDeviceFa
   private void connectToConfirmedDevices() {
     BluetoothDeviceConnector deviceConnector = new BluetoothDeviceConnector(getActivity());
     boolean isConnecting = false;
-    // TextUtils.isEmpty treats null as empty, so absent device names are skipped.
-    if (!TextUtils.isEmpty(lastSettings.getDeviceOneName())) {
-      isConnecting = deviceConnector.findDeviceByNameAndConnect(lastSettings.getDeviceOneName(), this);
+    possibleConnections = 0;
+    actualConnections = 0;
+    // TextUtils.isEmpty treats null as empty, so absent device names are skipped. Only a device
+    // that is found starts connecting and counts.
+    if (!TextUtils.isEmpty(lastSettings.getDeviceOneName())
+        && deviceConnector.findDeviceByNameAndConnect(lastSettings.getDeviceOneName(), this)) {
+      isConnecting = true;
       possibleConnections++;
     }
-    if (!TextUtils.isEmpty(lastSettings.getDeviceTwoName())) {
-      isConnecting = deviceConnector.findDeviceByNameAndConnect(lastSettings.getDeviceTwoName(), this);
+    if (!TextUtils.isEmpty(lastSettings.getDeviceTwoName())
+        && deviceConnector.findDeviceByNameAndConnect(lastSettings.getDeviceTwoName(), this)) {
+      isConnecting = true;
       possibleConnections++;
     }
-    if (!TextUtils.isEmpty(lastSettings.getDeviceThreeName())) {
-      isConnecting = deviceConnector.findDeviceByNameAndConnect(lastSettings.getDeviceThreeName(), this);
+    if (!TextUtils.isEmpty(lastSettings.getDeviceThreeName())
+        && deviceConnector.findDeviceByNameAndConnect(lastSettings.getDeviceThreeName(), this)) {
+      isConnecting = true;
       possibleConnections++;
     }
-    // If every name was empty, isConnecting stays false and the failure dialog is shown directly.
+    // If no device was found, isConnecting stays false and the failure dialog is shown directly.
     if (isConnecting) {
       connectionProgressDialog = new ProgressDialog(getActivity());
       connectionProgressDialog.setMessage(getResources().getString(R.string.set_devices_progress_message));

@@ -247,13 +247,15 @@ public class SessionSetupTest {
         StandInHub.pair("YJPT-0001");
         QuickStartSettings last = QuickStartSettings.newPressureTempQuickStart();
         last.setDeviceOneName("YJPT-0001");
+        // A hub of the last session that is no longer paired is left out.
+        last.setDeviceTwoName("YJPT-0002");
         db.<Dao<QuickStartSettings, Integer>, QuickStartSettings>getDao(QuickStartSettings.class).create(last);
 
         ActivityController<SessionSettingsActivity> settings = open(menu, R.id.application_menu_pressure_session_button, SessionSettingsActivity.class);
         pickRefrigerant(settings, R.id.textview_combo_settings_refrigerant, "R-22");
         ActivityController<QuickStartActivity> quickStart = open(settings, R.id.session_settings_quick_start, QuickStartActivity.class);
         RecyclerView devices = quickStart.get().findViewById(R.id.quick_start_devices_recyclerView);
-        assertEquals(1, devices.getAdapter().getItemCount());
+        assertEquals(2, devices.getAdapter().getItemCount());
 
         shadowOf(quickStart.get()).clickMenuItem(R.id.menu_action_confirm);
         TestLooper.idleUntil(() -> shadowOf(quickStart.get()).peekNextStartedActivity() != null);
