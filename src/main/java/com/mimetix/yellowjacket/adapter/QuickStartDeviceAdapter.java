@@ -27,6 +27,14 @@ public class QuickStartDeviceAdapter extends RecyclerView.Adapter<QuickStartDevi
         }
     }
 
+    /**
+     * Empties the list, so names added again are not shown twice.
+     */
+    public void clear() {
+        mDeviceNames.clear();
+        notifyDataSetChanged();
+    }
+
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())

@@ -108,7 +108,8 @@ public class QuickStartFragment extends BaseFragment implements MantoothDeviceFa
     // If this type has no saved settings, a toast is shown and the activity closes.
     if (lastSettings != null) {
       // All three names are added as stored, empty ones included. Only the connect step skips
-      // empties.
+      // empties. The list is emptied first, as onStart runs again when the user comes back.
+      quickStartDeviceAdapter.clear();
       quickStartDeviceAdapter.addDeviceName(lastSettings.getDeviceOneName());
       quickStartDeviceAdapter.addDeviceName(lastSettings.getDeviceTwoName());
       quickStartDeviceAdapter.addDeviceName(lastSettings.getDeviceThreeName());
