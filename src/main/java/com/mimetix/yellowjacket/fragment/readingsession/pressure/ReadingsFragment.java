@@ -235,11 +235,12 @@ public class ReadingsFragment extends BaseFragment implements MantoothDeviceFact
     private BroadcastReceiver disconnectReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            numOfDisconnects++;
             String deviceName = intent.getStringExtra("Mantooth-Disconnect-Device");
             List<String> deviceNames = connectedDeviceNames();
             for (String name : deviceNames) {
                 if(name.equals(deviceName)) {
+                    // Only a device in use is reconnected, so only its loss is counted.
+                    numOfDisconnects++;
                     disconnectionEventReceived(name);
                 }
             }
@@ -256,7 +257,7 @@ public class ReadingsFragment extends BaseFragment implements MantoothDeviceFact
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ((ReadingsActivity) getActivity()).inject(this);
-        // Counts every disconnection broadcast, but only reacts to devices currently assigned to a
+        // Counts and reacts to the disconnection broadcasts of devices currently assigned to a
         // slot.
         LocalBroadcastManager.getInstance(getActivity()).registerReceiver(disconnectReceiver, new IntentFilter("Mantooth-Disconnection-Event"));
         logger.startLogging(0);

@@ -825,17 +825,17 @@ public class VacuumSessionFragment extends BaseFragment implements MantoothDevic
     }
 
     /**
-     * Only a device that holds an assigned sensor starts self-healing. The disconnect count still
-     * rises for every broadcast.
+     * Only a device that holds an assigned sensor starts self-healing, and only its broadcast is
+     * counted as a disconnect.
      */
     private BroadcastReceiver disconnectReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            numOfDisconnects++;
             String deviceName = intent.getStringExtra("Mantooth-Disconnect-Device");
             List<String> connectedDeviceNames = connectedDeviceNames();
             for (String componentDeviceName : connectedDeviceNames) {
                 if (componentDeviceName.equals(deviceName)) {
+                    numOfDisconnects++;
                     deviceDisconnected(componentDeviceName);
                 }
             }

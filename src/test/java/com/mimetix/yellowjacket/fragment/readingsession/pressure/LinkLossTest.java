@@ -40,7 +40,7 @@ import org.robolectric.util.ReflectionHelpers;
 @Config(shadows = StandInHubShadow.class)
 public class LinkLossTest {
 
-    private ActivityController<? extends Activity> mReadings;
+    private ActivityController<? extends Activity> mSession;
 
     @Before
     public void acceptClicks() {
@@ -49,8 +49,8 @@ public class LinkLossTest {
 
     @After
     public void leave() {
-        if (mReadings != null) {
-            mReadings.pause().stop().destroy();
+        if (mSession != null) {
+            mSession.pause().stop().destroy();
         }
         HubSteps.endSession();
     }
@@ -59,18 +59,22 @@ public class LinkLossTest {
     public void aLostHubIsForgottenAndReconnectedWhileTheOtherKeepsReading() throws Exception {
         StandInHub low = StandInHub.pair("YJPT-0001");
         StandInHub high = StandInHub.pair("YJPT-0002");
+        StandInHub spare = StandInHub.pair("YJPT-0003");
         low.setLowPressure(64.7f);
         high.setHighPressure(114.7f);
-        AssignAndZeroActivity assign = HubSteps.connectAll(new Intent(), 8).get();
+        AssignAndZeroActivity assign = HubSteps.connectAll(new Intent(), 12).get();
         assign.findViewById(R.id.assign_and_zero_continue_button).performClick();
-        mReadings = Robolectric.buildActivity(ReadingsActivity.class, shadowOf(assign).getNextStartedActivity()).setup();
-        ReadingsActivity readings = (ReadingsActivity) mReadings.get();
+        mSession = Robolectric.buildActivity(ReadingsActivity.class, shadowOf(assign).getNextStartedActivity()).setup();
+        ReadingsActivity readings = (ReadingsActivity) mSession.get();
         View lowGauge = readings.findViewById(R.id.low_pressure_layout);
         View highGauge = readings.findViewById(R.id.high_pressure_layout);
-        HubSteps.choose(readings, lowGauge, PRESSURE, 4, "YJPT-0001", 1);
-        HubSteps.choose(readings, highGauge, PRESSURE, 4, "YJPT-0002", 2);
+        HubSteps.choose(readings, lowGauge, PRESSURE, 6, "YJPT-0001", 1);
+        HubSteps.choose(readings, highGauge, PRESSURE, 6, "YJPT-0002", 2);
         TestLooper.idleUntil(() -> reading(lowGauge).equals("50.0") && reading(highGauge).equals("100.0"));
         MantoothDevice lost = fragment().sessionManager.getMantoothBluetoothManager().getDevice("YJPT-0001");
+        // A hub that no gauge uses drops first; it is left alone.
+        spare.dropLink();
+        TestLooper.idleUntil(() -> fragment().sessionManager.getMantoothBluetoothManager().getDevice("YJPT-0003") == null);
 
         Dialog before = ShadowDialog.getLatestDialog();
         low.dropLink();
@@ -98,8 +102,8 @@ public class LinkLossTest {
         AssignAndZeroActivity assign = HubSteps.connectAll(
                 new Intent().putExtra(Constants.SESSION_TYPE_KEY, Constants.VACUUM_SESSION), 11).get();
         assign.findViewById(R.id.assign_and_zero_continue_button).performClick();
-        mReadings = Robolectric.buildActivity(VacuumSessionActivity.class, shadowOf(assign).getNextStartedActivity()).setup();
-        Activity vacuum = mReadings.get();
+        mSession = Robolectric.buildActivity(VacuumSessionActivity.class, shadowOf(assign).getNextStartedActivity()).setup();
+        Activity vacuum = mSession.get();
         HubSteps.choose(vacuum, vacuum.findViewById(R.id.vacuumView_vacuumSensor_view), VACUUM, 1, "YJG2-0001", 1);
         HubSteps.choose(vacuum, vacuum.findViewById(R.id.vacuumView_pressureSensor_view), PRESSURE, 4, "YJPT-0002", 2);
         VacuumSessionFragment fragment = (VacuumSessionFragment) vacuum.getFragmentManager()
@@ -118,7 +122,7 @@ public class LinkLossTest {
     }
 
     private ReadingsFragment fragment() {
-        return (ReadingsFragment) mReadings.get().getFragmentManager()
+        return (ReadingsFragment) mSession.get().getFragmentManager()
                 .findFragmentById(R.id.activity_toolbar_single_fragment_container);
     }
 
