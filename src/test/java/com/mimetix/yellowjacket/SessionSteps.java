@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.media.RingtoneManager;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -24,7 +25,10 @@ import com.mimetix.yellowjacket.adapter.RefrigerantRecyclerViewAdapter;
 import butterknife.internal.DebouncingOnClickListener;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -33,6 +37,15 @@ import org.robolectric.util.ReflectionHelpers;
 public final class SessionSteps {
 
     private SessionSteps() {
+    }
+
+    /**
+     * A default alarm tone for the screens made after this, which Robolectric resolves none of;
+     * {@link RingtoneShadow} then plays it.
+     */
+    public static void alarmTone() {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(),
+                RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM)), new ShadowMediaPlayer.MediaInfo(1000, 0));
     }
 
     /** Starts the launcher, which loads the data, and opens the home menu it leads to. */

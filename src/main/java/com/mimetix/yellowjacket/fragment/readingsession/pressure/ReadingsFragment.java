@@ -421,7 +421,8 @@ public class ReadingsFragment extends BaseFragment implements MantoothDeviceFact
 
     /**
      * Assignments and quick-start devices are saved before the session stops. The disconnect
-     * receiver registered in onCreate is unregistered only here.
+     * receiver registered in onCreate is unregistered here, and again in onDestroy for a screen
+     * left without exit().
      */
     private void exit() {
         saveAssignments();
@@ -439,6 +440,13 @@ public class ReadingsFragment extends BaseFragment implements MantoothDeviceFact
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // However the screen is left (save, exit, Back), the update loop, the disconnect receiver
+        // and the alarm end with it.
+        runUpdates = false;
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(disconnectReceiver);
+        if (ringtone != null) {
+            ringtone.stop();
+        }
     }
 
     @Override

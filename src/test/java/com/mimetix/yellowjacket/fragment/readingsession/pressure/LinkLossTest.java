@@ -9,7 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.BroadcastReceiver;
 import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -24,6 +26,8 @@ import com.mimetix.yellowjacket.bluetooth.model.MantoothDevice;
 import com.mimetix.yellowjacket.common.Constants;
 import com.mimetix.yellowjacket.stubs.StandInHub;
 import com.mimetix.yellowjacket.stubs.StandInHubShadow;
+
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -119,6 +123,24 @@ public class LinkLossTest {
         vacuumHub.turnOn();
         TestLooper.idleUntil(() -> hubs.getDevice("YJG2-0001") != null);
         assertFalse(vacuum.isFinishing());
+    }
+
+    /** The readings left by Back, without Save or Exit, stop listening for lost hubs. */
+    @Test
+    public void readingsLeftByBackNoLongerListenForLostHubs() throws Exception {
+        StandInHub.pair("YJPT-0001");
+        AssignAndZeroActivity assign = HubSteps.connectAll(new Intent(), 4).get();
+        assign.findViewById(R.id.assign_and_zero_continue_button).performClick();
+        mSession = Robolectric.buildActivity(ReadingsActivity.class, shadowOf(assign).getNextStartedActivity()).setup();
+        BroadcastReceiver receiver = ReflectionHelpers.getField(fragment(), "disconnectReceiver");
+        Map<BroadcastReceiver, ?> listening = ReflectionHelpers.getField(
+                LocalBroadcastManager.getInstance(mSession.get()), "mReceivers");
+        assertTrue(listening.containsKey(receiver));
+
+        mSession.get().onBackPressed();
+        mSession.pause().stop().destroy();
+        mSession = null;
+        assertFalse(listening.containsKey(receiver));
     }
 
     private ReadingsFragment fragment() {

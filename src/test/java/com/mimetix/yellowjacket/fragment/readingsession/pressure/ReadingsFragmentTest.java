@@ -11,7 +11,6 @@ import android.app.AlertDialog;
 import android.app.DialogFragment;
 import android.content.Intent;
 import android.graphics.Point;
-import android.media.RingtoneManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -20,6 +19,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.mimetix.yellowjacket.R;
+import com.mimetix.yellowjacket.RingtoneShadow;
 import com.mimetix.yellowjacket.SessionSteps;
 import com.mimetix.yellowjacket.TestLooper;
 import com.mimetix.yellowjacket.activity.readingsession.pressure.ReadingsActivity;
@@ -36,12 +36,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -50,17 +47,17 @@ import org.robolectric.util.ReflectionHelpers;
  * reading less 500 * 0.49 / 1000 = 0.245 psi; gauge pressure is psia - 14.7.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = StandInHubShadow.class)
+@Config(shadows = {StandInHubShadow.class, RingtoneShadow.class})
 public class ReadingsFragmentTest {
 
     private StandInHub hub;
+    private ActivityController<ReadingsActivity> screen;
     private ReadingsActivity readings;
 
     @Test
     public void readingsShowPressuresSaturationSuperheatSubcoolingExtremaTimerAndMarkers() throws Exception {
         // A default alarm sound, so that the out-of-range alarm has a ringtone to play.
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(),
-                RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM)), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        SessionSteps.alarmTone();
         Activity menu = SessionSteps.home();
         SessionSteps.settings(menu, settings -> ((Spinner) settings.findViewById(R.id.general_settings_pressure_spinner)).setSelection(2));
         startReadings(menu, "R-410A", 132.7f, 332.7f, 55f, 95f);
@@ -89,6 +86,16 @@ public class ReadingsFragmentTest {
         assertEquals("Over limit", text(R.id.high_pressure_layout, R.id.pressure_layout_units));
         waitFor(R.id.low_temp_layout, R.id.temperature_layout_units, "Not connected");
         assertEquals("--", text(R.id.low_temp_layout, R.id.temperature_layout_reading));
+
+        // The over-limit reading sounds the alarm until the user leaves by Exit.
+        assertTrue(RingtoneShadow.sounding());
+        readings.findViewById(R.id.readings_exit_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(readings.isFinishing());
+        screen.pause().stop().destroy();
+        assertFalse(RingtoneShadow.sounding());
     }
 
     @Test
@@ -206,7 +213,8 @@ public class ReadingsFragmentTest {
         hub.setLowTemperature(lowF);
         hub.setHighTemperature(highF);
         Intent session = SessionSteps.startSession(menu, R.id.application_menu_pressure_session_button, refrigerant);
-        readings = Robolectric.buildActivity(ReadingsActivity.class, session).setup().get();
+        screen = Robolectric.buildActivity(ReadingsActivity.class, session).setup();
+        readings = screen.get();
         SessionSteps.chooseSensor(readings, readings.findViewById(R.id.low_pressure_layout), 0);
         SessionSteps.chooseSensor(readings, readings.findViewById(R.id.high_pressure_layout), 1);
         SessionSteps.chooseSensor(readings, readings.findViewById(R.id.low_temp_layout).findViewById(R.id.temperature_layout_reading_layout), 0);
