@@ -898,6 +898,10 @@ public class CalibrationFragment extends BaseFragment {
         // false and does nothing.
         mRunUpdates = false;
         mantoothBluetoothManager.stopReading();
+        // An over-limit alarm that is sounding ends with the screen.
+        if (mRingtone != null) {
+            mRingtone.stop();
+        }
         super.onDestroy();
     }
 

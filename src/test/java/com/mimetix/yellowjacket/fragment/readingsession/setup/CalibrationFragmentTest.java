@@ -1,6 +1,8 @@
 package com.mimetix.yellowjacket.fragment.readingsession.setup;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,6 +11,7 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.mimetix.yellowjacket.R;
+import com.mimetix.yellowjacket.RingtoneShadow;
 import com.mimetix.yellowjacket.SessionSteps;
 import com.mimetix.yellowjacket.TestLooper;
 import com.mimetix.yellowjacket.activity.ApplicationMenuActivity;
@@ -24,11 +27,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = StandInHubShadow.class)
+@Config(shadows = {StandInHubShadow.class, RingtoneShadow.class})
 public class CalibrationFragmentTest {
 
     private Activity calibration;
@@ -39,15 +43,17 @@ public class CalibrationFragmentTest {
      * offset by one step of 0.1.
      */
     @Test
-    public void upAndDownSendTheSensorsCommandAndMoveItsReadingAndExitReturnsHome() throws Exception {
+    public void upAndDownSendTheSensorsCommandAndMoveItsReadingExitReturnsHomeAndAnAlarmEndsWithTheScreen() throws Exception {
         hub = StandInHub.pair("YJPT-0001");
         hub.setLowPressure(114.7f);
         hub.setHighPressure(214.7f);
         hub.setLowTemperature(40f);
         hub.setHighTemperature(90f);
+        SessionSteps.alarmTone();
         Activity menu = SessionSteps.home();
-        calibration = Robolectric.buildActivity(CalibrationActivity.class,
-                SessionSteps.startSession(menu, R.id.application_menu_calibration_button, "R-410A")).setup().get();
+        ActivityController<CalibrationActivity> screen = Robolectric.buildActivity(CalibrationActivity.class,
+                SessionSteps.startSession(menu, R.id.application_menu_calibration_button, "R-410A")).setup();
+        calibration = screen.get();
         SessionSteps.chooseSensor(calibration, calibration.findViewById(R.id.linearLayout_calibration_low_pressure), 0);
         SessionSteps.chooseSensor(calibration, calibration.findViewById(R.id.linearLayout_calibration_high_pressure), 1);
         SessionSteps.chooseSensor(calibration, calibration.findViewById(R.id.linearLayout_calibration_low_temp), 0);
@@ -76,6 +82,14 @@ public class CalibrationFragmentTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(ApplicationMenuActivity.class.getName(), shadowOf(calibration).getNextStartedActivity().getComponent().getClassName());
+
+        // An over-limit reading sounds the alarm, which ends with the screen when Back leaves it.
+        hub.setHighPressure(StandInHub.OVER_RANGE);
+        TestLooper.idleUntil(RingtoneShadow::sounding);
+        calibration.onBackPressed();
+        assertTrue(calibration.isFinishing());
+        screen.pause().stop().destroy();
+        assertFalse(RingtoneShadow.sounding());
     }
 
     private void assertReadings(String lowPressure, String highPressure, String lowTemp, String highTemp) throws Exception {
