@@ -7,13 +7,13 @@ import java.util.Set;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.Resetter;
 
 /**
  * Stands in for the system's ringtone player, which Robolectric lacks: there a ringtone sounds
  * only through a local player that its first stop() releases for good (a phone then plays it
  * remotely), and not at all at the volume of 0 that every stream starts with. Here a ringtone
- * sounds from play() until stop(). Use with {@code @Config(shadows = RingtoneShadow.class)}.
+ * sounds from play() until stop(). Use with {@code @Config(shadows = RingtoneShadow.class)} and
+ * {@link SessionSteps#alarmTone}.
  */
 @Implements(Ringtone.class)
 public class RingtoneShadow {
@@ -25,7 +25,7 @@ public class RingtoneShadow {
         return !sSounding.isEmpty();
     }
 
-    @Resetter
+    /** Forgets every ringtone. */
     public static void reset() {
         sSounding.clear();
     }

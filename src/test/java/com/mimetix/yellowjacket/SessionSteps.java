@@ -41,9 +41,11 @@ public final class SessionSteps {
 
     /**
      * A default alarm tone for the screens made after this, which Robolectric resolves none of;
-     * {@link RingtoneShadow} then plays it.
+     * {@link RingtoneShadow} then plays it. None sounds yet: Robolectric does not reset a test
+     * shadow's state, so ringtones of earlier tests are forgotten here.
      */
     public static void alarmTone() {
+        RingtoneShadow.reset();
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(),
                 RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM)), new ShadowMediaPlayer.MediaInfo(1000, 0));
     }

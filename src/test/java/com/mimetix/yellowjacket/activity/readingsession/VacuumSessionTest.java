@@ -13,12 +13,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.NotificationManager;
 import android.content.Context;
-import android.media.RingtoneManager;
 import android.support.design.widget.TextInputLayout;
 import android.widget.Button;
 import android.widget.EditText;
 
 import com.mimetix.yellowjacket.R;
+import com.mimetix.yellowjacket.RingtoneShadow;
+import com.mimetix.yellowjacket.SessionSteps;
 import com.mimetix.yellowjacket.activity.readingsession.setup.HoldTestSettingsActivity;
 import com.mimetix.yellowjacket.stubs.StandInHub;
 import com.mimetix.yellowjacket.stubs.StandInHubShadow;
@@ -28,42 +29,40 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 
 /**
  * The vacuum session from the home menu, with a stand-in vacuum hub; vacuum shown in Torr
  * (1000 microns = 1 Torr).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = StandInHubShadow.class)
+@Config(shadows = {StandInHubShadow.class, RingtoneShadow.class})
 public class VacuumSessionTest {
 
     private SessionScreens screens;
     private StandInHub hub;
+    private ActivityController<? extends Activity> screen;
     private Activity session;
 
     @Before
     public void setUp() throws Exception {
         screens = new SessionScreens();
-        Context app = RuntimeEnvironment.getApplication();
         // The alarm sounds: the default alarm tone can be played.
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM)),
-                new ShadowMediaPlayer.MediaInfo(1000, 0));
+        SessionSteps.alarmTone();
         prefs().edit().putString("settings-preferences-vacuum-string-key", "Torr")
                 .putBoolean("settings-sound-preferences-onoff", true)
                 .putBoolean("settings-auto-sleep-override", true).apply();
         hub = StandInHub.pair("YJG2-0001");
         hub.setVacuum(5000f);
         // Evacuation settings: target 500 microns held for 1 minute.
-        session = screens.open(R.id.application_menu_vacuum_session_button, settings -> {
+        screen = screens.open(R.id.application_menu_vacuum_session_button, settings -> {
             ((EditText) settings.findViewById(R.id.evacuation_settings_target_vacuum)).setText("500");
             ((EditText) settings.findViewById(R.id.evacuation_settings_target_time)).setText("1");
             settings.findViewById(R.id.evacuation_settings_continue).performClick();
-        }).get();
+        });
+        session = screen.get();
         screens.pickSensor(session, R.id.vacuumView_vacuumSensor_view);
         screens.until(() -> vacuum().equals("5.000"));
     }
@@ -151,6 +150,16 @@ public class VacuumSessionTest {
         assertEquals("Rerun Hold Test", testButton().getText().toString());
         screens.seconds(300);
         assertEquals("Hold test failed", text(session, R.id.vacuumView_test_message));
+    }
+
+    /** A gauge out of range sounds the alarm tone, which ends when the user leaves by Up. */
+    @Test
+    public void anOutOfRangeToneEndsWhenTheScreenIsLeft() throws Exception {
+        hub.setVacuum(StandInHub.OVER_RANGE);
+        screens.until(RingtoneShadow::sounding);
+        shadowOf(session).clickMenuItem(android.R.id.home);
+        SessionScreens.leave(screen);
+        assertFalse(RingtoneShadow.sounding());
     }
 
     private ShadowActivity.IntentForResult holdRequest;

@@ -296,6 +296,10 @@ public class VacuumSessionFragment extends BaseFragment implements MantoothDevic
         if (currentVacuumSession != null) {
             currentVacuumSession.endAlarm(getActivity());
         }
+        // The out-of-range tone that doSoundAlarmCheck may have left playing ends with the screen.
+        if (ringtone != null) {
+            ringtone.stop();
+        }
         LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(disconnectReceiver);
         sessionManager.stopSession();
         // Undoes the keep-screen-on flag that initVars sets when auto-sleep override is enabled.
