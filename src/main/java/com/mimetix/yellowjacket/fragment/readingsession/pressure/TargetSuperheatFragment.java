@@ -30,6 +30,7 @@ import com.mimetix.yellowjacket.session.SessionManager;
 import com.mimetix.yellowjacket.sharedpreferences.DefaultSharedPreferenceService;
 
 import java.util.List;
+import java.util.Locale;
 
 import javax.inject.Inject;
 
@@ -222,8 +223,9 @@ public class TargetSuperheatFragment extends BaseFragment {
             if (unitSharedPreferenceValue.equals("Celsius")) {
                 sensorValue = unitConversionFilter.convertToCelsius(sensor.getLastReading());
             }
-            // The reading is formatted with one decimal place.
-            return String.format("%.1f", sensorValue);
+            // The reading is formatted with one decimal place and a decimal point, whatever the
+            // device's locale, so that canSave and the save can parse it.
+            return String.format(Locale.US, "%.1f", sensorValue);
         } else {
             // An empty string later fails isNumeric, so saving is blocked.
             return "";

@@ -25,12 +25,14 @@ import com.mimetix.yellowjacket.TestLooper;
 import com.mimetix.yellowjacket.activity.readingsession.pressure.ReadingsActivity;
 import com.mimetix.yellowjacket.activity.readingsession.pressure.TargetSubcoolingActivity;
 import com.mimetix.yellowjacket.activity.readingsession.pressure.TargetSuperheatActivity;
+import com.mimetix.yellowjacket.bluetooth.model.interfaces.Sensor;
 import com.mimetix.yellowjacket.fragment.dialog.InvalidSuperheatSubcoolingValueDialogFragment;
 import com.mimetix.yellowjacket.stubs.StandInHub;
 import com.mimetix.yellowjacket.stubs.StandInHubShadow;
 import com.mimetix.yellowjacket.views.EnthalpyView;
 
 import java.time.Duration;
+import java.util.Locale;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -119,6 +121,37 @@ public class ReadingsFragmentTest {
         type(superheat.get(), R.id.edittext_superheat_outdoor_dry_bulb, "85");
         shadowOf(superheat.get()).clickMenuItem(R.id.menu_action_save);
         returnResult(superheat.get());
+        waitFor(R.id.low_temp_layout, R.id.temperature_layout_target_temp, "15.0");
+    }
+
+    /** With a humidity hub the indoor value is its reading, which saves in a comma-decimal locale too. */
+    @Test
+    public void targetSuperheatTakesTheIndoorValueFromAHumidityHubInAnyLocale() throws Exception {
+        StandInHub humidity = StandInHub.pair("YJG2-0002");
+        humidity.setHumidity(65f);
+        humidity.setDryBulb(65f);
+        // Its pressure and temperature probes are unplugged, so the gauges list the P/T hub's.
+        humidity.setLowPressure(null);
+        humidity.setHighPressure(null);
+        humidity.setLowTemperature(null);
+        humidity.setHighTemperature(null);
+        startReadings(SessionSteps.home(), "R-410A", 132.7f, 332.7f, 55f, 95f);
+        ReadingsFragment fragment = (ReadingsFragment) readings.getFragmentManager()
+                .findFragmentById(R.id.activity_toolbar_single_fragment_container);
+        TestLooper.idleUntil(() -> !fragment.sessionManager.getSensors(Sensor.SensorType.HUMIDITY_DB).isEmpty());
+        View target = readings.findViewById(R.id.low_temp_layout).findViewById(R.id.temperature_layout_target_layout);
+
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            // 65 and 85: (195 - 80 - 85) / 2 = 15.0.
+            ActivityController<TargetSuperheatActivity> superheat = openTarget(target, TargetSuperheatActivity.class);
+            type(superheat.get(), R.id.edittext_superheat_outdoor_dry_bulb, "85");
+            shadowOf(superheat.get()).clickMenuItem(R.id.menu_action_save);
+            returnResult(superheat.get());
+        } finally {
+            Locale.setDefault(locale);
+        }
         waitFor(R.id.low_temp_layout, R.id.temperature_layout_target_temp, "15.0");
     }
 
