@@ -66,10 +66,12 @@ public class HoldTestSettingsFragment extends VacuumTestSettingsFragment {
 
   private void initTextInputLayouts() {
     // The hints are applied 150 ms later through a Handler on the creating thread's looper, not
-    // during inflation.
+    // during inflation; by then the user may have left, and getString needs an attached fragment.
     new Handler().postDelayed(() -> {
-      targetVacuumTextInput.setHint(getString(R.string.hold_test_target_vacuum));
-      targetTimeTextInput.setHint(getString(R.string.hold_test_target_duration));
+      if (isAdded()) {
+        targetVacuumTextInput.setHint(getString(R.string.hold_test_target_vacuum));
+        targetTimeTextInput.setHint(getString(R.string.hold_test_target_duration));
+      }
     }, 150);
   }
 
