@@ -420,11 +420,10 @@ public class VacuumSessionFragment extends BaseFragment implements MantoothDevic
                             vacuumView.toggleRateOfChangeVisibility(false);
                             vacuumView.setTestSuccessMessage(vacuumTargetReached, false);
                             vacuumView.enableHoldTestButton(true);
+                            currentVacuumSession.startAlarm(getActivity(), soundIsOn);
+                            toggleHoldTestBtn(false);
                         }
                     }
-
-                    currentVacuumSession.startAlarm(getActivity(), soundIsOn);
-                    toggleHoldTestBtn(false);
                 }, this::onError);
 
         if (timerSub != null) {
