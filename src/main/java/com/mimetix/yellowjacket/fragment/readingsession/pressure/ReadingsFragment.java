@@ -1077,7 +1077,7 @@ public class ReadingsFragment extends BaseFragment implements MantoothDeviceFact
 
         if(deviceNames.size() >= 1) settings.setDeviceOneName(deviceNames.get(0));
         if(deviceNames.size() >= 2) settings.setDeviceTwoName(deviceNames.get(1));
-        if(deviceNames.size() == 3) settings.setDeviceThreeName(deviceNames.get(2));
+        if(deviceNames.size() >= 3) settings.setDeviceThreeName(deviceNames.get(2));
 
         quickStartSettingsRepo.save(settings);
     }

@@ -276,7 +276,7 @@ public class VacuumSessionFragment extends BaseFragment implements MantoothDevic
             quickStartSettings.setDeviceOneName(assignedDeviceNames.get(0));
         }
 
-        if (assignedDeviceNames.size() == 2) {
+        if (assignedDeviceNames.size() >= 2) {
             quickStartSettings.setDeviceTwoName(assignedDeviceNames.get(1));
         }
 
@@ -893,7 +893,7 @@ public class VacuumSessionFragment extends BaseFragment implements MantoothDevic
             quickStartSettings.setDeviceOneName(assignedDeviceNames.get(0));
         }
 
-        if (assignedDeviceNames.size() == 2) {
+        if (assignedDeviceNames.size() >= 2) {
             quickStartSettings.setDeviceTwoName(assignedDeviceNames.get(1));
         }
 
