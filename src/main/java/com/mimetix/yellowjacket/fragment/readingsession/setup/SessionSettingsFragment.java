@@ -151,7 +151,7 @@ public class SessionSettingsFragment extends BaseFragment
                 if (unit != null && unit.equalsIgnoreCase("Feet"))
                 {
                     // Convert meters to feet
-                    altitude = lastLocation.getAltitude() * 3.2804f;
+                    altitude = lastLocation.getAltitude() * 3.28084;
                 }
                 else
                 {

@@ -81,7 +81,7 @@ public class SessionSetupTest {
 
         gpsFix(100, 10);
         click(screen.findViewById(R.id.button_combo_settings_use_gps));
-        assertEquals("328", text(screen, R.id.edittext_combo_settings_elevation)); // 100 m * 3.2804
+        assertEquals("328", text(screen, R.id.edittext_combo_settings_elevation)); // 100 m * 3.28084
 
         // A flammable pick shows red with the flame; a later non-flammable pick shows black without it.
         TextView refrigerantView = screen.findViewById(R.id.textview_combo_settings_refrigerant);
