@@ -1189,6 +1189,8 @@ public class ReadingsFragment extends BaseFragment implements MantoothDeviceFact
         } else {
             if(deviceConnectionProgress != null)
                 deviceConnectionProgress.dismiss();
+            // A later disconnection builds and shows a dialog of its own.
+            deviceConnectionProgress = null;
             numOfSelfHealAttempts = 0;
             isSelfHeal = false;
         }
