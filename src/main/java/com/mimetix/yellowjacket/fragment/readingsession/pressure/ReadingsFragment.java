@@ -235,11 +235,12 @@ public class ReadingsFragment extends BaseFragment implements MantoothDeviceFact
     private BroadcastReceiver disconnectReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            numOfDisconnects++;
             String deviceName = intent.getStringExtra("Mantooth-Disconnect-Device");
             List<String> deviceNames = connectedDeviceNames();
             for (String name : deviceNames) {
                 if(name.equals(deviceName)) {
+                    // Only a device in use is reconnected, so only its loss is counted.
+                    numOfDisconnects++;
                     disconnectionEventReceived(name);
                 }
             }
@@ -256,7 +257,7 @@ public class ReadingsFragment extends BaseFragment implements MantoothDeviceFact
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ((ReadingsActivity) getActivity()).inject(this);
-        // Counts every disconnection broadcast, but only reacts to devices currently assigned to a
+        // Counts and reacts to the disconnection broadcasts of devices currently assigned to a
         // slot.
         LocalBroadcastManager.getInstance(getActivity()).registerReceiver(disconnectReceiver, new IntentFilter("Mantooth-Disconnection-Event"));
         logger.startLogging(0);
@@ -420,7 +421,8 @@ public class ReadingsFragment extends BaseFragment implements MantoothDeviceFact
 
     /**
      * Assignments and quick-start devices are saved before the session stops. The disconnect
-     * receiver registered in onCreate is unregistered only here.
+     * receiver registered in onCreate is unregistered here, and again in onDestroy for a screen
+     * left without exit().
      */
     private void exit() {
         saveAssignments();
@@ -438,6 +440,13 @@ public class ReadingsFragment extends BaseFragment implements MantoothDeviceFact
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // However the screen is left (save, exit, Back), the update loop, the disconnect receiver
+        // and the alarm end with it.
+        runUpdates = false;
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(disconnectReceiver);
+        if (ringtone != null) {
+            ringtone.stop();
+        }
     }
 
     @Override
@@ -1068,7 +1077,7 @@ public class ReadingsFragment extends BaseFragment implements MantoothDeviceFact
 
         if(deviceNames.size() >= 1) settings.setDeviceOneName(deviceNames.get(0));
         if(deviceNames.size() >= 2) settings.setDeviceTwoName(deviceNames.get(1));
-        if(deviceNames.size() == 3) settings.setDeviceThreeName(deviceNames.get(2));
+        if(deviceNames.size() >= 3) settings.setDeviceThreeName(deviceNames.get(2));
 
         quickStartSettingsRepo.save(settings);
     }
@@ -1180,6 +1189,8 @@ public class ReadingsFragment extends BaseFragment implements MantoothDeviceFact
         } else {
             if(deviceConnectionProgress != null)
                 deviceConnectionProgress.dismiss();
+            // A later disconnection builds and shows a dialog of its own.
+            deviceConnectionProgress = null;
             numOfSelfHealAttempts = 0;
             isSelfHeal = false;
         }

@@ -276,7 +276,7 @@ public class VacuumSessionFragment extends BaseFragment implements MantoothDevic
             quickStartSettings.setDeviceOneName(assignedDeviceNames.get(0));
         }
 
-        if (assignedDeviceNames.size() == 2) {
+        if (assignedDeviceNames.size() >= 2) {
             quickStartSettings.setDeviceTwoName(assignedDeviceNames.get(1));
         }
 
@@ -295,6 +295,10 @@ public class VacuumSessionFragment extends BaseFragment implements MantoothDevic
 
         if (currentVacuumSession != null) {
             currentVacuumSession.endAlarm(getActivity());
+        }
+        // The out-of-range tone that doSoundAlarmCheck may have left playing ends with the screen.
+        if (ringtone != null) {
+            ringtone.stop();
         }
         LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(disconnectReceiver);
         sessionManager.stopSession();
@@ -416,11 +420,10 @@ public class VacuumSessionFragment extends BaseFragment implements MantoothDevic
                             vacuumView.toggleRateOfChangeVisibility(false);
                             vacuumView.setTestSuccessMessage(vacuumTargetReached, false);
                             vacuumView.enableHoldTestButton(true);
+                            currentVacuumSession.startAlarm(getActivity(), soundIsOn);
+                            toggleHoldTestBtn(false);
                         }
                     }
-
-                    currentVacuumSession.startAlarm(getActivity(), soundIsOn);
-                    toggleHoldTestBtn(false);
                 }, this::onError);
 
         if (timerSub != null) {
@@ -825,17 +828,17 @@ public class VacuumSessionFragment extends BaseFragment implements MantoothDevic
     }
 
     /**
-     * Only a device that holds an assigned sensor starts self-healing. The disconnect count still
-     * rises for every broadcast.
+     * Only a device that holds an assigned sensor starts self-healing, and only its broadcast is
+     * counted as a disconnect.
      */
     private BroadcastReceiver disconnectReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            numOfDisconnects++;
             String deviceName = intent.getStringExtra("Mantooth-Disconnect-Device");
             List<String> connectedDeviceNames = connectedDeviceNames();
             for (String componentDeviceName : connectedDeviceNames) {
                 if (componentDeviceName.equals(deviceName)) {
+                    numOfDisconnects++;
                     deviceDisconnected(componentDeviceName);
                 }
             }
@@ -890,7 +893,7 @@ public class VacuumSessionFragment extends BaseFragment implements MantoothDevic
             quickStartSettings.setDeviceOneName(assignedDeviceNames.get(0));
         }
 
-        if (assignedDeviceNames.size() == 2) {
+        if (assignedDeviceNames.size() >= 2) {
             quickStartSettings.setDeviceTwoName(assignedDeviceNames.get(1));
         }
 
@@ -955,9 +958,12 @@ public class VacuumSessionFragment extends BaseFragment implements MantoothDevic
             numOfDisconnects = 0;
         }
         if (selfHealingSubscriptions != null) {
-            // Expects a timeout registered under deviceName by deviceDisconnected. Once as many
-            // reconnects as tracked devices have arrived, the map and the count start over.
-            selfHealingSubscriptions.get(deviceName).unsubscribe();
+            // A device reconnected by isNotConnected's retry may have no timeout of its own. Once
+            // as many reconnects as tracked devices have arrived, the map and the count start over.
+            Subscription subscription = selfHealingSubscriptions.get(deviceName);
+            if (subscription != null) {
+                subscription.unsubscribe();
+            }
             if (numOfReconnects == selfHealingSubscriptions.size()) {
                 numOfReconnects = 0;
                 selfHealingSubscriptions.clear();

@@ -1,10 +1,13 @@
 package com.mimetix.yellowjacket.fragment.readingsession.pressure;
 
 import static com.mimetix.yellowjacket.bluetooth.model.interfaces.Sensor.SensorType.PRESSURE;
+import static com.mimetix.yellowjacket.bluetooth.model.interfaces.Sensor.SensorType.VACUUM;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.BroadcastReceiver;
@@ -20,10 +23,13 @@ import android.widget.TextView;
 import com.mimetix.yellowjacket.R;
 import com.mimetix.yellowjacket.TestLooper;
 import com.mimetix.yellowjacket.activity.readingsession.pressure.ReadingsActivity;
+import com.mimetix.yellowjacket.activity.readingsession.pressure.VacuumSessionActivity;
 import com.mimetix.yellowjacket.activity.readingsession.setup.AssignAndZeroActivity;
 import com.mimetix.yellowjacket.activity.readingsession.setup.SetDevicesActivity;
 import com.mimetix.yellowjacket.fragment.readingsession.setup.HubSteps;
+import com.mimetix.yellowjacket.bluetooth.MantoothBluetoothManager;
 import com.mimetix.yellowjacket.bluetooth.model.MantoothDevice;
+import com.mimetix.yellowjacket.common.Constants;
 import com.mimetix.yellowjacket.stubs.StandInHub;
 import com.mimetix.yellowjacket.stubs.StandInHubShadow;
 
@@ -37,16 +43,18 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = StandInHubShadow.class)
 public class LinkLossTest {
 
-    private ActivityController<ReadingsActivity> mReadings;
+    private ActivityController<? extends Activity> mSession;
 
     @Before
     public void acceptClicks() {
@@ -55,8 +63,8 @@ public class LinkLossTest {
 
     @After
     public void leave() {
-        if (mReadings != null) {
-            mReadings.pause().stop().destroy();
+        if (mSession != null) {
+            mSession.pause().stop().destroy();
         }
         HubSteps.endSession();
     }
@@ -65,18 +73,22 @@ public class LinkLossTest {
     public void aLostHubIsForgottenAndReconnectedWhileTheOtherKeepsReading() throws Exception {
         StandInHub low = StandInHub.pair("YJPT-0001");
         StandInHub high = StandInHub.pair("YJPT-0002");
+        StandInHub spare = StandInHub.pair("YJPT-0003");
         low.setLowPressure(64.7f);
         high.setHighPressure(114.7f);
-        AssignAndZeroActivity assign = HubSteps.connectAll(new Intent(), 8).get();
+        AssignAndZeroActivity assign = HubSteps.connectAll(new Intent(), 12).get();
         assign.findViewById(R.id.assign_and_zero_continue_button).performClick();
-        mReadings = Robolectric.buildActivity(ReadingsActivity.class, shadowOf(assign).getNextStartedActivity()).setup();
-        ReadingsActivity readings = mReadings.get();
+        mSession = Robolectric.buildActivity(ReadingsActivity.class, shadowOf(assign).getNextStartedActivity()).setup();
+        ReadingsActivity readings = (ReadingsActivity) mSession.get();
         View lowGauge = readings.findViewById(R.id.low_pressure_layout);
         View highGauge = readings.findViewById(R.id.high_pressure_layout);
-        HubSteps.choose(readings, lowGauge, PRESSURE, 4, "YJPT-0001", 1);
-        HubSteps.choose(readings, highGauge, PRESSURE, 4, "YJPT-0002", 2);
+        HubSteps.choose(readings, lowGauge, PRESSURE, 6, "YJPT-0001", 1);
+        HubSteps.choose(readings, highGauge, PRESSURE, 6, "YJPT-0002", 2);
         TestLooper.idleUntil(() -> reading(lowGauge).equals("50.0") && reading(highGauge).equals("100.0"));
         MantoothDevice lost = fragment().sessionManager.getMantoothBluetoothManager().getDevice("YJPT-0001");
+        // A hub that no gauge uses drops first; it is left alone.
+        spare.dropLink();
+        TestLooper.idleUntil(() -> fragment().sessionManager.getMantoothBluetoothManager().getDevice("YJPT-0003") == null);
 
         Dialog before = ShadowDialog.getLatestDialog();
         low.dropLink();
@@ -138,8 +150,56 @@ public class LinkLossTest {
         assertEquals(polls, hub.getCommands().stream().filter("R0"::equals).count());
     }
 
+    /**
+     * Vacuum session: the vacuum hub is switched off, so its reconnects fail and are retried; the
+     * pressure hub drops meanwhile and one of those retries brings it back.
+     */
+    @Test
+    public void aVacuumSessionTakesBackAHubThatARetryReconnects() throws Exception {
+        StandInHub vacuumHub = StandInHub.pair("YJG2-0001");
+        StandInHub pressureHub = StandInHub.pair("YJPT-0002");
+        AssignAndZeroActivity assign = HubSteps.connectAll(
+                new Intent().putExtra(Constants.SESSION_TYPE_KEY, Constants.VACUUM_SESSION), 11).get();
+        assign.findViewById(R.id.assign_and_zero_continue_button).performClick();
+        mSession = Robolectric.buildActivity(VacuumSessionActivity.class, shadowOf(assign).getNextStartedActivity()).setup();
+        Activity vacuum = mSession.get();
+        HubSteps.choose(vacuum, vacuum.findViewById(R.id.vacuumView_vacuumSensor_view), VACUUM, 1, "YJG2-0001", 1);
+        HubSteps.choose(vacuum, vacuum.findViewById(R.id.vacuumView_pressureSensor_view), PRESSURE, 4, "YJPT-0002", 2);
+        VacuumSessionFragment fragment = (VacuumSessionFragment) vacuum.getFragmentManager()
+                .findFragmentById(R.id.activity_toolbar_single_fragment_container);
+        MantoothBluetoothManager hubs = fragment.mantoothBluetoothManager;
+        MantoothDevice lost = hubs.getDevice("YJPT-0002");
+
+        vacuumHub.turnOff();
+        // The first reconnect has failed: from then on each failure retries every hub in use.
+        TestLooper.idleUntil(() -> ReflectionHelpers.<Boolean>getField(fragment, "hasBeenDisconnected"));
+        pressureHub.dropLink();
+        TestLooper.idleUntil(() -> hubs.getDevice("YJPT-0002") != null && hubs.getDevice("YJPT-0002") != lost);
+        vacuumHub.turnOn();
+        TestLooper.idleUntil(() -> hubs.getDevice("YJG2-0001") != null);
+        assertFalse(vacuum.isFinishing());
+    }
+
+    /** The readings left by Back, without Save or Exit, stop listening for lost hubs. */
+    @Test
+    public void readingsLeftByBackNoLongerListenForLostHubs() throws Exception {
+        StandInHub.pair("YJPT-0001");
+        AssignAndZeroActivity assign = HubSteps.connectAll(new Intent(), 4).get();
+        assign.findViewById(R.id.assign_and_zero_continue_button).performClick();
+        mSession = Robolectric.buildActivity(ReadingsActivity.class, shadowOf(assign).getNextStartedActivity()).setup();
+        BroadcastReceiver receiver = ReflectionHelpers.getField(fragment(), "disconnectReceiver");
+        Map<BroadcastReceiver, ?> listening = ReflectionHelpers.getField(
+                LocalBroadcastManager.getInstance(mSession.get()), "mReceivers");
+        assertTrue(listening.containsKey(receiver));
+
+        mSession.get().onBackPressed();
+        mSession.pause().stop().destroy();
+        mSession = null;
+        assertFalse(listening.containsKey(receiver));
+    }
+
     private ReadingsFragment fragment() {
-        return (ReadingsFragment) mReadings.get().getFragmentManager()
+        return (ReadingsFragment) mSession.get().getFragmentManager()
                 .findFragmentById(R.id.activity_toolbar_single_fragment_container);
     }
 

@@ -11,7 +11,6 @@ import android.app.AlertDialog;
 import android.app.DialogFragment;
 import android.content.Intent;
 import android.graphics.Point;
-import android.media.RingtoneManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -20,28 +19,28 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.mimetix.yellowjacket.R;
+import com.mimetix.yellowjacket.RingtoneShadow;
 import com.mimetix.yellowjacket.SessionSteps;
 import com.mimetix.yellowjacket.TestLooper;
 import com.mimetix.yellowjacket.activity.readingsession.pressure.ReadingsActivity;
 import com.mimetix.yellowjacket.activity.readingsession.pressure.TargetSubcoolingActivity;
 import com.mimetix.yellowjacket.activity.readingsession.pressure.TargetSuperheatActivity;
+import com.mimetix.yellowjacket.bluetooth.model.interfaces.Sensor;
 import com.mimetix.yellowjacket.fragment.dialog.InvalidSuperheatSubcoolingValueDialogFragment;
 import com.mimetix.yellowjacket.stubs.StandInHub;
 import com.mimetix.yellowjacket.stubs.StandInHubShadow;
 import com.mimetix.yellowjacket.views.EnthalpyView;
 
 import java.time.Duration;
+import java.util.Locale;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -50,17 +49,17 @@ import org.robolectric.util.ReflectionHelpers;
  * reading less 500 * 0.49 / 1000 = 0.245 psi; gauge pressure is psia - 14.7.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = StandInHubShadow.class)
+@Config(shadows = {StandInHubShadow.class, RingtoneShadow.class})
 public class ReadingsFragmentTest {
 
     private StandInHub hub;
+    private ActivityController<ReadingsActivity> screen;
     private ReadingsActivity readings;
 
     @Test
     public void readingsShowPressuresSaturationSuperheatSubcoolingExtremaTimerAndMarkers() throws Exception {
         // A default alarm sound, so that the out-of-range alarm has a ringtone to play.
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(),
-                RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM)), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        SessionSteps.alarmTone();
         Activity menu = SessionSteps.home();
         SessionSteps.settings(menu, settings -> ((Spinner) settings.findViewById(R.id.general_settings_pressure_spinner)).setSelection(2));
         startReadings(menu, "R-410A", 132.7f, 332.7f, 55f, 95f);
@@ -89,6 +88,16 @@ public class ReadingsFragmentTest {
         assertEquals("Over limit", text(R.id.high_pressure_layout, R.id.pressure_layout_units));
         waitFor(R.id.low_temp_layout, R.id.temperature_layout_units, "Not connected");
         assertEquals("--", text(R.id.low_temp_layout, R.id.temperature_layout_reading));
+
+        // The over-limit reading sounds the alarm until the user leaves by Exit.
+        assertTrue(RingtoneShadow.sounding());
+        readings.findViewById(R.id.readings_exit_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(readings.isFinishing());
+        screen.pause().stop().destroy();
+        assertFalse(RingtoneShadow.sounding());
     }
 
     @Test
@@ -112,6 +121,37 @@ public class ReadingsFragmentTest {
         type(superheat.get(), R.id.edittext_superheat_outdoor_dry_bulb, "85");
         shadowOf(superheat.get()).clickMenuItem(R.id.menu_action_save);
         returnResult(superheat.get());
+        waitFor(R.id.low_temp_layout, R.id.temperature_layout_target_temp, "15.0");
+    }
+
+    /** With a humidity hub the indoor value is its reading, which saves in a comma-decimal locale too. */
+    @Test
+    public void targetSuperheatTakesTheIndoorValueFromAHumidityHubInAnyLocale() throws Exception {
+        StandInHub humidity = StandInHub.pair("YJG2-0002");
+        humidity.setHumidity(65f);
+        humidity.setDryBulb(65f);
+        // Its pressure and temperature probes are unplugged, so the gauges list the P/T hub's.
+        humidity.setLowPressure(null);
+        humidity.setHighPressure(null);
+        humidity.setLowTemperature(null);
+        humidity.setHighTemperature(null);
+        startReadings(SessionSteps.home(), "R-410A", 132.7f, 332.7f, 55f, 95f);
+        ReadingsFragment fragment = (ReadingsFragment) readings.getFragmentManager()
+                .findFragmentById(R.id.activity_toolbar_single_fragment_container);
+        TestLooper.idleUntil(() -> !fragment.sessionManager.getSensors(Sensor.SensorType.HUMIDITY_DB).isEmpty());
+        View target = readings.findViewById(R.id.low_temp_layout).findViewById(R.id.temperature_layout_target_layout);
+
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            // 65 and 85: (195 - 80 - 85) / 2 = 15.0.
+            ActivityController<TargetSuperheatActivity> superheat = openTarget(target, TargetSuperheatActivity.class);
+            type(superheat.get(), R.id.edittext_superheat_outdoor_dry_bulb, "85");
+            shadowOf(superheat.get()).clickMenuItem(R.id.menu_action_save);
+            returnResult(superheat.get());
+        } finally {
+            Locale.setDefault(locale);
+        }
         waitFor(R.id.low_temp_layout, R.id.temperature_layout_target_temp, "15.0");
     }
 
@@ -206,7 +246,8 @@ public class ReadingsFragmentTest {
         hub.setLowTemperature(lowF);
         hub.setHighTemperature(highF);
         Intent session = SessionSteps.startSession(menu, R.id.application_menu_pressure_session_button, refrigerant);
-        readings = Robolectric.buildActivity(ReadingsActivity.class, session).setup().get();
+        screen = Robolectric.buildActivity(ReadingsActivity.class, session).setup();
+        readings = screen.get();
         SessionSteps.chooseSensor(readings, readings.findViewById(R.id.low_pressure_layout), 0);
         SessionSteps.chooseSensor(readings, readings.findViewById(R.id.high_pressure_layout), 1);
         SessionSteps.chooseSensor(readings, readings.findViewById(R.id.low_temp_layout).findViewById(R.id.temperature_layout_reading_layout), 0);
