@@ -607,7 +607,8 @@ public class ReadingsFragment extends BaseFragment implements MantoothDeviceFact
             // The runnable checks runUpdates when it runs, and runUpdates is set true below. Each
             // post starts its own loop, which continues until runUpdates is false.
             handler.post(new UpdateDataRunnable());
-            sessionManager.startSession(getSupportActivity(), true, false);
+            // The paused session goes on, keeping its start time.
+            sessionManager.startSession(getSupportActivity(), true, true);
             numOfDisconnects = 0;
         }
 

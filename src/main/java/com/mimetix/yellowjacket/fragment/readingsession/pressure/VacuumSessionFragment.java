@@ -952,9 +952,10 @@ public class VacuumSessionFragment extends BaseFragment implements MantoothDevic
         if(device != null) {
             sessionManager.getMantoothBluetoothManager().addDevice(device);
         }
-        // The session resumes only when every counted disconnect has a matching reconnect.
+        // The session resumes only when every counted disconnect has a matching reconnect, keeping
+        // its start time.
         if (numOfDisconnects == numOfReconnects) {
-            sessionManager.startSession(getSupportActivity(), true, false);
+            sessionManager.startSession(getSupportActivity(), true, true);
             numOfDisconnects = 0;
         }
         if (selfHealingSubscriptions != null) {

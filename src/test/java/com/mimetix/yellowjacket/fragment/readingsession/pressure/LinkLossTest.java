@@ -33,6 +33,7 @@ import com.mimetix.yellowjacket.common.Constants;
 import com.mimetix.yellowjacket.stubs.StandInHub;
 import com.mimetix.yellowjacket.stubs.StandInHubShadow;
 
+import org.joda.time.DateTime;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -90,6 +91,7 @@ public class LinkLossTest {
         spare.dropLink();
         TestLooper.idleUntil(() -> fragment().sessionManager.getMantoothBluetoothManager().getDevice("YJPT-0003") == null);
 
+        DateTime start = fragment().sessionManager.getSessionStartTime();
         Dialog before = ShadowDialog.getLatestDialog();
         low.dropLink();
         low.setLowPressure(74.7f);
@@ -103,6 +105,8 @@ public class LinkLossTest {
                 && !reconnecting.isShowing());
         MantoothDevice back = fragment().sessionManager.getMantoothBluetoothManager().getDevice("YJPT-0001");
         assertTrue(back != null && back != lost);
+        // The session goes on from where it was: its start time stays.
+        assertEquals(start, fragment().sessionManager.getSessionStartTime());
     }
 
     @Test
@@ -178,6 +182,27 @@ public class LinkLossTest {
         vacuumHub.turnOn();
         TestLooper.idleUntil(() -> hubs.getDevice("YJG2-0001") != null);
         assertFalse(vacuum.isFinishing());
+    }
+
+    /** A vacuum session whose hub drops and comes back goes on from where it was: its start time stays. */
+    @Test
+    public void aVacuumSessionGoesOnWithItsStartTimeWhenItsHubComesBack() throws Exception {
+        StandInHub vacuumHub = StandInHub.pair("YJG2-0001");
+        AssignAndZeroActivity assign = HubSteps.connectAll(
+                new Intent().putExtra(Constants.SESSION_TYPE_KEY, Constants.VACUUM_SESSION), 7).get();
+        assign.findViewById(R.id.assign_and_zero_continue_button).performClick();
+        mSession = Robolectric.buildActivity(VacuumSessionActivity.class, shadowOf(assign).getNextStartedActivity()).setup();
+        Activity vacuum = mSession.get();
+        HubSteps.choose(vacuum, vacuum.findViewById(R.id.vacuumView_vacuumSensor_view), VACUUM, 1, "YJG2-0001", 1);
+        VacuumSessionFragment fragment = (VacuumSessionFragment) vacuum.getFragmentManager()
+                .findFragmentById(R.id.activity_toolbar_single_fragment_container);
+        MantoothBluetoothManager hubs = fragment.mantoothBluetoothManager;
+        MantoothDevice lost = hubs.getDevice("YJG2-0001");
+        DateTime start = fragment.sessionManager.getSessionStartTime();
+
+        vacuumHub.dropLink();
+        TestLooper.idleUntil(() -> hubs.getDevice("YJG2-0001") != null && hubs.getDevice("YJG2-0001") != lost);
+        assertEquals(start, fragment.sessionManager.getSessionStartTime());
     }
 
     /** The readings left by Back, without Save or Exit, stop listening for lost hubs. */
