@@ -6,7 +6,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -16,7 +15,6 @@ import com.mimetix.yellowjacket.TestLooper;
 import com.mimetix.yellowjacket.activity.readingsession.pressure.ChooseSensorActivity;
 import com.mimetix.yellowjacket.activity.readingsession.pressure.ReadingsActivity;
 import com.mimetix.yellowjacket.activity.readingsession.pressure.VacuumSessionActivity;
-import com.mimetix.yellowjacket.activity.readingsession.setup.AssignAndZeroActivity;
 import com.mimetix.yellowjacket.fragment.readingsession.setup.HubSteps;
 import com.mimetix.yellowjacket.activity.settings.CalibrationActivity;
 import com.mimetix.yellowjacket.bluetooth.model.YellowJacketSensor;
@@ -109,12 +107,9 @@ public class ChooseSensorFragmentTest {
         assertEquals(View.GONE, reused.findViewById(R.id.textview_high).getVisibility());
     }
 
-    /** Connects every paired hub through assign-and-zero and continues to the session screen. */
+    /** Opens the session screen that the test leaves. */
     private Activity openSession(Class<? extends Activity> screen, String sessionType, int sensorRows) throws Exception {
-        AssignAndZeroActivity assign = HubSteps.connectAll(
-                new Intent().putExtra(Constants.SESSION_TYPE_KEY, sessionType), sensorRows).get();
-        assign.findViewById(R.id.assign_and_zero_continue_button).performClick();
-        mSession = Robolectric.buildActivity(screen, shadowOf(assign).getNextStartedActivity()).setup();
+        mSession = HubSteps.openSession(screen, sessionType, sensorRows);
         return mSession.get();
     }
 }

@@ -77,9 +77,7 @@ public class LinkLossTest {
         StandInHub spare = StandInHub.pair("YJPT-0003");
         low.setLowPressure(64.7f);
         high.setHighPressure(114.7f);
-        AssignAndZeroActivity assign = HubSteps.connectAll(new Intent(), 12).get();
-        assign.findViewById(R.id.assign_and_zero_continue_button).performClick();
-        mSession = Robolectric.buildActivity(ReadingsActivity.class, shadowOf(assign).getNextStartedActivity()).setup();
+        mSession = HubSteps.openSession(ReadingsActivity.class, Constants.PRESSURE_SESSION, 12);
         ReadingsActivity readings = (ReadingsActivity) mSession.get();
         View lowGauge = readings.findViewById(R.id.low_pressure_layout);
         View highGauge = readings.findViewById(R.id.high_pressure_layout);
@@ -162,10 +160,7 @@ public class LinkLossTest {
     public void aVacuumSessionTakesBackAHubThatARetryReconnects() throws Exception {
         StandInHub vacuumHub = StandInHub.pair("YJG2-0001");
         StandInHub pressureHub = StandInHub.pair("YJPT-0002");
-        AssignAndZeroActivity assign = HubSteps.connectAll(
-                new Intent().putExtra(Constants.SESSION_TYPE_KEY, Constants.VACUUM_SESSION), 11).get();
-        assign.findViewById(R.id.assign_and_zero_continue_button).performClick();
-        mSession = Robolectric.buildActivity(VacuumSessionActivity.class, shadowOf(assign).getNextStartedActivity()).setup();
+        mSession = HubSteps.openSession(VacuumSessionActivity.class, Constants.VACUUM_SESSION, 11);
         Activity vacuum = mSession.get();
         HubSteps.choose(vacuum, vacuum.findViewById(R.id.vacuumView_vacuumSensor_view), VACUUM, 1, "YJG2-0001", 1);
         HubSteps.choose(vacuum, vacuum.findViewById(R.id.vacuumView_pressureSensor_view), PRESSURE, 4, "YJPT-0002", 2);
@@ -188,10 +183,7 @@ public class LinkLossTest {
     @Test
     public void aVacuumSessionGoesOnWithItsStartTimeWhenItsHubComesBack() throws Exception {
         StandInHub vacuumHub = StandInHub.pair("YJG2-0001");
-        AssignAndZeroActivity assign = HubSteps.connectAll(
-                new Intent().putExtra(Constants.SESSION_TYPE_KEY, Constants.VACUUM_SESSION), 7).get();
-        assign.findViewById(R.id.assign_and_zero_continue_button).performClick();
-        mSession = Robolectric.buildActivity(VacuumSessionActivity.class, shadowOf(assign).getNextStartedActivity()).setup();
+        mSession = HubSteps.openSession(VacuumSessionActivity.class, Constants.VACUUM_SESSION, 7);
         Activity vacuum = mSession.get();
         HubSteps.choose(vacuum, vacuum.findViewById(R.id.vacuumView_vacuumSensor_view), VACUUM, 1, "YJG2-0001", 1);
         VacuumSessionFragment fragment = (VacuumSessionFragment) vacuum.getFragmentManager()
@@ -209,9 +201,7 @@ public class LinkLossTest {
     @Test
     public void readingsLeftByBackNoLongerListenForLostHubs() throws Exception {
         StandInHub.pair("YJPT-0001");
-        AssignAndZeroActivity assign = HubSteps.connectAll(new Intent(), 4).get();
-        assign.findViewById(R.id.assign_and_zero_continue_button).performClick();
-        mSession = Robolectric.buildActivity(ReadingsActivity.class, shadowOf(assign).getNextStartedActivity()).setup();
+        mSession = HubSteps.openSession(ReadingsActivity.class, Constants.PRESSURE_SESSION, 4);
         BroadcastReceiver receiver = ReflectionHelpers.getField(fragment(), "disconnectReceiver");
         Map<BroadcastReceiver, ?> listening = ReflectionHelpers.getField(
                 LocalBroadcastManager.getInstance(mSession.get()), "mReceivers");

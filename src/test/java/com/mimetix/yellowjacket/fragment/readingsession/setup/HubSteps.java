@@ -30,7 +30,8 @@ import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * The steps a user takes with stand-in hubs: open assign-and-zero with none held, tick every hub
- * in the picker it opens, Connect, and come back once assign-and-zero lists the sensors; scroll a
+ * in the picker it opens, Connect, and come back once assign-and-zero lists the sensors; go on to
+ * the session screen; scroll a
  * sensor list to a row; choose the sensor of a gauge.
  */
 public final class HubSteps {
@@ -57,6 +58,14 @@ public final class HubSteps {
         ListView sensors = assign.get().findViewById(R.id.assign_and_zero_sensor_list);
         TestLooper.idleUntil(() -> sensors.getAdapter().getCount() == sensorRows);
         return assign;
+    }
+
+    /** Connects every paired hub through assign-and-zero and continues to the session screen, set up. */
+    public static <T extends Activity> ActivityController<T> openSession(Class<T> screen, String sessionType, int sensorRows) throws Exception {
+        AssignAndZeroActivity assign = connectAll(
+                new Intent().putExtra(Constants.SESSION_TYPE_KEY, sessionType), sensorRows).get();
+        assign.findViewById(R.id.assign_and_zero_continue_button).performClick();
+        return Robolectric.buildActivity(screen, shadowOf(assign).getNextStartedActivity()).setup();
     }
 
     /**
