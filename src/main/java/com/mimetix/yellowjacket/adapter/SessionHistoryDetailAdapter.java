@@ -65,9 +65,9 @@ public class SessionHistoryDetailAdapter
 
         // Detail types 12 and 10 set an icon color; other values clear it, so a recycled row drops
         // the color it had.
-        if (detail.getDetailType() == 12) {
+        if (detail.getDetailType() == SessionHistoryDetail.DETAIL_TYPE_LOG) {
             holder.itemIcon.setBackgroundColor(mContext.getResources().getColor(R.color.red_bright));
-        } else if (detail.getDetailType() == 10) {
+        } else if (detail.getDetailType() == SessionHistoryDetail.DETAIL_TYPE_SCREENSHOT) {
             holder.itemIcon.setBackgroundColor(mContext.getResources().getColor(R.color.green_vacuum));
         } else {
             holder.itemIcon.setBackgroundColor(mContext.getResources().getColor(R.color.transparent));

@@ -52,11 +52,11 @@ public class SessionHistoryDetailActivity extends BaseActivity {
         }
 
         // 12 = data log, 10 = screenshot
-        this.detailType = getIntent().getIntExtra(DETAIL_TYPE_KEY, 12);
+        this.detailType = getIntent().getIntExtra(DETAIL_TYPE_KEY, SessionHistoryDetail.DETAIL_TYPE_LOG);
         // A type other than 12 or 10 loads no fragment at all.
-        if (this.detailType == 12) {
+        if (this.detailType == SessionHistoryDetail.DETAIL_TYPE_LOG) {
             transitionToFragment(DataLogDetailFragment.class.getName(), getIntent().getExtras());
-        } else if (this.detailType == 10) {
+        } else if (this.detailType == SessionHistoryDetail.DETAIL_TYPE_SCREENSHOT) {
             transitionToFragment(ScreenshotDetailFragment.class.getName(), getIntent().getExtras());
         }
     }
@@ -122,7 +122,7 @@ public class SessionHistoryDetailActivity extends BaseActivity {
      * Any type other than 12 is labelled as a screenshot, including types that loaded no fragment.
      */
     private String formatDetailTypeForSharing() {
-        if (this.detailType == 12) {
+        if (this.detailType == SessionHistoryDetail.DETAIL_TYPE_LOG) {
             return getResources().getString(R.string.session_history_detail_type_log);
         } else {
             return getResources().getString(R.string.session_history_detail_type_screenshot);
