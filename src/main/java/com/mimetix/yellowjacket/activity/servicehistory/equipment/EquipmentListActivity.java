@@ -92,7 +92,7 @@ public class EquipmentListActivity extends BaseActivity {
                 if (locationName != null) {
                     getSupportActionBar().setTitle(locationName);
                 }
-            } else if (resultCode == 1143) {
+            } else if (resultCode == EditLocationActivity.DELETE_RESULT) {
                 // The location was deleted; pass the result on
                 setResult(resultCode, resultIntent);
                 finish();
