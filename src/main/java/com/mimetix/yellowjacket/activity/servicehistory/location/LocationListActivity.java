@@ -14,6 +14,7 @@ import butterknife.OnClick;
 
 import com.mimetix.yellowjacket.R;
 import com.mimetix.yellowjacket.activity.BaseActivity;
+import com.mimetix.yellowjacket.common.Constants;
 import com.mimetix.yellowjacket.fragment.servicehistory.location.LocationsListFragment;
 import com.mimetix.yellowjacket.storage.model.Location;
 import com.mimetix.yellowjacket.storage.repository.LocationRepository;
@@ -116,7 +117,7 @@ public class LocationListActivity extends BaseActivity {
                 transitionToFragment(LocationsListFragment.class.getName());
         });
         mUndoSnackBar.show();
-        undoHandler.postDelayed(hideSnackBarRunnable, 3500);
+        undoHandler.postDelayed(hideSnackBarRunnable, Constants.SNACKBAR_LENGTH_LONG_MS);
     }
 
     /**
