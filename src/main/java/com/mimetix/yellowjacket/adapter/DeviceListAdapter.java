@@ -14,6 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.mimetix.yellowjacket.R;
+import com.mimetix.yellowjacket.common.Constants;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -79,7 +80,7 @@ public class DeviceListAdapter extends ArrayAdapter<BluetoothDevice> {
                         return;
                     }
                     // at most 4 devices can be selected
-                    if (isChecked && getSelectedDeviceCount() < 4) {
+                    if (isChecked && getSelectedDeviceCount() < Constants.MAX_SELECTED_DEVICES) {
                         mSelectedDevices.add(device);
                     } else {
                         // Unchecking here fires this listener again with false. It returns at the
