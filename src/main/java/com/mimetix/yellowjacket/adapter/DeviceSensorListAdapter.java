@@ -149,7 +149,7 @@ public class DeviceSensorListAdapter extends BaseAdapter implements Unsuccessful
                 // Sub-index 1 or 2 picks the first or second pressure sensor. Other values send no
                 // zero request.
                 int sensorSubIndex = mSensorList.get(position).getSensorSubIndex();
-                if (sensorSubIndex == 1) {
+                if (sensorSubIndex == YellowJacketSensor.FIRST_SENSOR) {
                     // The callback records the result on the row and the sensor. On failure it
                     // also offers the retry dialog.
                     mCommunicator.zeroFirstPressureSensor(item.getDevice(), success -> {
@@ -158,7 +158,7 @@ public class DeviceSensorListAdapter extends BaseAdapter implements Unsuccessful
                             showZeroFailureDialog(item.getDevice(), item.getSensorSubIndex(), holder);
                         }
                     });
-                } else if (sensorSubIndex == 2) {
+                } else if (sensorSubIndex == YellowJacketSensor.SECOND_SENSOR) {
                     mCommunicator.zeroSecondPressureSensor(item.getDevice(), success -> {
                         setUIforZeroResponse(holder, success, item.getDevice(), item.getSensorIndex());
                         if (!success) {
@@ -344,11 +344,11 @@ public class DeviceSensorListAdapter extends BaseAdapter implements Unsuccessful
     @Override
     public void retryZero(MantoothDevice device, int sensor, ViewHolder holder) {
         int sensorIndex = ((YellowJacketSensor) holder.settingType.getTag()).getSensorIndex();
-        if (sensor == 1) {
+        if (sensor == YellowJacketSensor.FIRST_SENSOR) {
             mCommunicator.zeroFirstPressureSensor(device, success -> {
                 setUIforZeroResponse(holder, success, device, sensorIndex);
             });
-        } else if (sensor == 2) {
+        } else if (sensor == YellowJacketSensor.SECOND_SENSOR) {
             mCommunicator.zeroSecondPressureSensor(device, success -> {
                 setUIforZeroResponse(holder, success, device, sensorIndex);
             });
