@@ -34,7 +34,7 @@ public class ChooseSensorListener implements View.OnClickListener {
         // unchanged.
         bundle.putSerializable("choose_sensor_title_key", sensorType);
         intent.putExtras(bundle);
-        ((Activity) context).startActivityForResult(intent, 200);
+        ((Activity) context).startActivityForResult(intent, Constants.CHOOSE_SENSOR);
     }
 
 }

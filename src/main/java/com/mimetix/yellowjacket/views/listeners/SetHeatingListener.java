@@ -33,10 +33,10 @@ public class SetHeatingListener implements View.OnClickListener {
             // included, opens subcooling with 400, so onActivityResult tells the two apart by
             // code.
             Intent intent = new Intent(context, TargetSuperheatActivity.class);
-            ((Activity) context).startActivityForResult(intent, 300);
+            ((Activity) context).startActivityForResult(intent, Constants.SET_SUPERHEAT_TARGET);
         } else {
             Intent intent = new Intent(context, TargetSubcoolingActivity.class);
-            ((Activity) context).startActivityForResult(intent, 400);
+            ((Activity) context).startActivityForResult(intent, Constants.SET_SUBCOOLING_TARGET);
         }
     }
 
