@@ -20,7 +20,7 @@ public class DialogHelper
 		int dialog = 0;
 
 		// 21 is LOLLIPOP, matching @TargetApi; older devices fall back to the Holo dialog theme.
-		if (Build.VERSION.SDK_INT >= 21)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
 		{
 			dialog = android.R.style.Theme_Material_Dialog;
 		}
