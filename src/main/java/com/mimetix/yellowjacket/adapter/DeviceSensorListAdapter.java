@@ -318,7 +318,7 @@ public class DeviceSensorListAdapter extends BaseAdapter implements Unsuccessful
         if (success) {
             holder.sensorStatus.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.check_icon));
             holder.sensorStatus.setVisibility(View.VISIBLE);
-            YellowJacketSensor sensor = (YellowJacketSensor) device.getSensors().get(sensorIndex);
+            YellowJacketSensor sensor = device.getSensors().get(sensorIndex);
             sensor.setCouldNotZero(false);
             sensor.setZeroed(true);
         } else {
@@ -326,7 +326,7 @@ public class DeviceSensorListAdapter extends BaseAdapter implements Unsuccessful
             holder.sensorStatus.setVisibility(View.VISIBLE);
             holder.reading.setTextColor(mContext.getResources().getColor(R.color.red_bright));
             holder.sensorName.setTextColor(mContext.getResources().getColor(R.color.red_bright));
-            ((YellowJacketSensor) device.getSensors().get(sensorIndex)).setCouldNotZero(true);
+            device.getSensors().get(sensorIndex).setCouldNotZero(true);
         }
     }
 

@@ -59,7 +59,7 @@ public class RefrigerantArrayAdapter extends ArrayAdapter<Refrigerant> {
             convertView.setTag(viewHolder);
         }
 
-        TextView refrigerantTextView = (TextView) viewHolder.refrigerantTextView;
+        TextView refrigerantTextView = viewHolder.refrigerantTextView;
         String name = refrigerant.getName();
         boolean flammable = refrigerant.isFlammable();
 

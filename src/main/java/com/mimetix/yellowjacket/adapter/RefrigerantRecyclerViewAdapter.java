@@ -55,7 +55,7 @@ public class RefrigerantRecyclerViewAdapter extends RecyclerView.Adapter<Refrige
     @Override public void onBindViewHolder(final RefrigerantViewHolder holder, int position) {
         final Refrigerant refrigerant = mRefrigerants.get(position);
 
-        TextView refrigerantTextView = (TextView) holder.refrigerantTextView;
+        TextView refrigerantTextView = holder.refrigerantTextView;
         String name = refrigerant.getName();
         boolean flammable = refrigerant.isFlammable();
 
