@@ -66,10 +66,10 @@ public class RestoreFactoryDefaultsListAdapter extends BaseAdapter {
         TextView deviceName = viewHolder.deviceName;
         deviceName.setText(device.getDeviceName());
 
-        TextView deviceConnectionStatus = viewHolder.deviceAction;
+        TextView deviceAction = viewHolder.deviceAction;
         // The action label is set on every bind. Selected rows then overwrite it, so a recycled
         // row does not keep "restored".
-        deviceConnectionStatus.setText(mContext.getResources().getString(R.string.setting_type_restore_factory_default));
+        deviceAction.setText(mContext.getResources().getString(R.string.setting_type_restore_factory_default));
         ImageView actionIcon = viewHolder.actionIcon;
 
         // Both branches set icon visibility and text color, so recycled rows are fully reset
@@ -77,11 +77,11 @@ public class RestoreFactoryDefaultsListAdapter extends BaseAdapter {
         if (selectedPositions.contains(position)) {
             actionIcon.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.check_icon));
             actionIcon.setVisibility(View.VISIBLE);
-            deviceConnectionStatus.setText(mContext.getResources().getString(R.string.restored));
-            deviceConnectionStatus.setTextColor(mContext.getResources().getColor(android.R.color.darker_gray));
+            deviceAction.setText(mContext.getResources().getString(R.string.restored));
+            deviceAction.setTextColor(mContext.getResources().getColor(android.R.color.darker_gray));
         } else {
             actionIcon.setVisibility(View.GONE);
-            deviceConnectionStatus.setTextColor(mContext.getResources().getColor(R.color.blue_mid));
+            deviceAction.setTextColor(mContext.getResources().getColor(R.color.blue_mid));
         }
 
         return myView;

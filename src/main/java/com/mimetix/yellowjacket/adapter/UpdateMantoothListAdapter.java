@@ -42,8 +42,8 @@ public class UpdateMantoothListAdapter extends RestoreFactoryDefaultsListAdapter
         TextView deviceName = viewHolder.deviceName;
         deviceName.setText(device.getDeviceName());
 
-        TextView deviceConnectionStatus = viewHolder.deviceAction;
-        deviceConnectionStatus.setText(mContext.getResources().getString(R.string.setting_type_update_mantooth));
+        TextView deviceAction = viewHolder.deviceAction;
+        deviceAction.setText(mContext.getResources().getString(R.string.setting_type_update_mantooth));
         ImageView actionIcon = viewHolder.actionIcon;
 
         // Both branches reset icon visibility and text color, so recycled rows never keep a check
@@ -51,11 +51,11 @@ public class UpdateMantoothListAdapter extends RestoreFactoryDefaultsListAdapter
         if (selectedPositions.contains(position)) {
             actionIcon.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.check_icon));
             actionIcon.setVisibility(View.VISIBLE);
-            deviceConnectionStatus.setText(mContext.getResources().getString(R.string.restored));
-            deviceConnectionStatus.setTextColor(mContext.getResources().getColor(android.R.color.darker_gray));
+            deviceAction.setText(mContext.getResources().getString(R.string.restored));
+            deviceAction.setTextColor(mContext.getResources().getColor(android.R.color.darker_gray));
         } else {
             actionIcon.setVisibility(View.GONE);
-            deviceConnectionStatus.setTextColor(mContext.getResources().getColor(R.color.blue_mid));
+            deviceAction.setTextColor(mContext.getResources().getColor(R.color.blue_mid));
         }
 
         return myView;
