@@ -106,21 +106,22 @@ public class InstructionsView extends RelativeLayout
 	/**
 	 * Add the correct problems for the diagnostic based on the input
 	 */
-	public void setWarningText(DISPLAY_TYPE y1, DISPLAY_TYPE y2)
+	public void setWarningText(DISPLAY_TYPE lowTempMessage, DISPLAY_TYPE highTempMessage)
 	{
 		//clear current instructions
 		clearAllWarnings();
 
-		// y1 picks the ll or lh scenario and y2 the hl or hh scenario. They are independent, so up
-		// to two sections appear, with y1's first. Causes per section: ll 3, lh 5, hl 3, hh 4.
-		if (y1 == DISPLAY_TYPE.LOW)
+		// lowTempMessage picks the ll or lh scenario and highTempMessage the hl or hh scenario. They
+		// are independent, so up to two sections appear, with lowTempMessage's first. Causes per
+		// section: ll 3, lh 5, hl 3, hh 4.
+		if (lowTempMessage == DISPLAY_TYPE.LOW)
 		{
 			addSectionHeader(context.getString(R.string.auto_diagnostic_ll_scenario));
 			addRowToInstructions(context.getString(R.string.auto_diagnostic_cause1), context.getString(R.string.auto_diagnostic_ll_cause1));
 			addRowToInstructions(context.getString(R.string.auto_diagnostic_cause2), context.getString(R.string.auto_diagnostic_ll_cause2));
 			addRowToInstructions(context.getString(R.string.auto_diagnostic_cause3), context.getString(R.string.auto_diagnostic_ll_cause3));
 		}
-		else if (y1 == DISPLAY_TYPE.HIGH)
+		else if (lowTempMessage == DISPLAY_TYPE.HIGH)
 		{
 			addSectionHeader(context.getString(R.string.auto_diagnostic_lh_scenario));
 			addRowToInstructions(context.getString(R.string.auto_diagnostic_cause1), context.getString(R.string.auto_diagnostic_lh_cause1));
@@ -130,14 +131,14 @@ public class InstructionsView extends RelativeLayout
 			addRowToInstructions(context.getString(R.string.auto_diagnostic_cause5), context.getString(R.string.auto_diagnostic_lh_cause5));
 		}
 
-		if (y2 == DISPLAY_TYPE.LOW)
+		if (highTempMessage == DISPLAY_TYPE.LOW)
 		{
 			addSectionHeader(context.getString(R.string.auto_diagnostic_hl_scenario));
 			addRowToInstructions(context.getString(R.string.auto_diagnostic_cause1), context.getString(R.string.auto_diagnostic_hl_cause1));
 			addRowToInstructions(context.getString(R.string.auto_diagnostic_cause2), context.getString(R.string.auto_diagnostic_hl_cause2));
 			addRowToInstructions(context.getString(R.string.auto_diagnostic_cause3), context.getString(R.string.auto_diagnostic_hl_cause3));
 		}
-		else if (y2 == DISPLAY_TYPE.HIGH)
+		else if (highTempMessage == DISPLAY_TYPE.HIGH)
 		{
 			addSectionHeader(context.getString(R.string.auto_diagnostic_hh_scenario));
 			addRowToInstructions(context.getString(R.string.auto_diagnostic_cause1), context.getString(R.string.auto_diagnostic_hh_cause1));
