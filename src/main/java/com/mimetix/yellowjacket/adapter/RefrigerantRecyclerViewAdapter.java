@@ -83,9 +83,9 @@ public class RefrigerantRecyclerViewAdapter extends RecyclerView.Adapter<Refrige
         // The position is read again at click time, because the bound position goes stale once
         // rows have been moved.
         refrigerantFavoriteImageButton.setOnClickListener(v -> {
-            int position1 = holder.getAdapterPosition();
-            final Refrigerant refrigerant1 = mRefrigerants.get(position1);
-            boolean favorite = refrigerant1.isFavorite();
+            int clickedPosition = holder.getAdapterPosition();
+            final Refrigerant clickedRefrigerant = mRefrigerants.get(clickedPosition);
+            boolean favorite = clickedRefrigerant.isFavorite();
 
             // The icon is swapped on the clicked button directly; notifyItemMoved moves the row
             // without rebinding it.
@@ -97,13 +97,13 @@ public class RefrigerantRecyclerViewAdapter extends RecyclerView.Adapter<Refrige
 
             // The flag is flipped before the listener call, so the listener sees the new value,
             // and before the move, so the comparator sorts by it.
-            refrigerant1.setFavorite(!refrigerant1.isFavorite());
+            clickedRefrigerant.setFavorite(!clickedRefrigerant.isFavorite());
 
             if (refrigerantListener != null) {
-                refrigerantListener.refrigerantUpdated(refrigerant1);
+                refrigerantListener.refrigerantUpdated(clickedRefrigerant);
             }
 
-            moveItemToFavorites(position1);
+            moveItemToFavorites(clickedPosition);
         });
     }
 
@@ -132,9 +132,9 @@ public class RefrigerantRecyclerViewAdapter extends RecyclerView.Adapter<Refrige
         // reinsert before the first refrigerant the comparator orders after it, else at the end
         int newIndex = mRefrigerants.size();
         for (int i = 0; i < mRefrigerants.size(); i++) {
-            Refrigerant refrigerant1 = mRefrigerants.get(i);
+            Refrigerant other = mRefrigerants.get(i);
             // Any negative compare result marks the insertion point.
-            if (comparator.compare(refrigerant, refrigerant1) < 0) {
+            if (comparator.compare(refrigerant, other) < 0) {
                 newIndex = i;
                 break;
             }
