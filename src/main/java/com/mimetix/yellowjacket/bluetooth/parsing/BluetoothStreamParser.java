@@ -48,16 +48,16 @@ public class BluetoothStreamParser {
 		
 		// Set Battery Level; a blank or garbled field keeps the last level.
 		try {
-			device.setBatteryLevel(Float.valueOf(output[4].trim()));
+			device.setBatteryLevel(Float.valueOf(output[YellowJacketSensor.BATTERY_VOLTAGE_INDEX].trim()));
 		} catch (NumberFormatException e) {
 		}
         
 		// Battery level is set before the sensors because each sensor copies it. The field index
 		// also picks the sensor, so field 3 updates sensor 3.
-		setDataOnSensor(device, output, 0, 1, Sensor.SensorType.PRESSURE);
-		setDataOnSensor(device, output, 3, 2, Sensor.SensorType.PRESSURE);
-		setDataOnSensor(device, output, 1, 1, Sensor.SensorType.TEMP);
-		setDataOnSensor(device, output, 2, 2, Sensor.SensorType.TEMP);
+		setDataOnSensor(device, output, YellowJacketSensor.PRESSURE_1_INDEX, YellowJacketSensor.FIRST_SENSOR, Sensor.SensorType.PRESSURE);
+		setDataOnSensor(device, output, YellowJacketSensor.PRESSURE_2_INDEX, YellowJacketSensor.SECOND_SENSOR, Sensor.SensorType.PRESSURE);
+		setDataOnSensor(device, output, YellowJacketSensor.TEMP_1_INDEX, YellowJacketSensor.FIRST_SENSOR, Sensor.SensorType.TEMP);
+		setDataOnSensor(device, output, YellowJacketSensor.TEMP_2_INDEX, YellowJacketSensor.SECOND_SENSOR, Sensor.SensorType.TEMP);
 
 		output[5].trim();
 
@@ -72,11 +72,11 @@ public class BluetoothStreamParser {
 			return;
 
 		// Parse the humidity out
-		setDataOnSensor(device, output, 6, 1, Sensor.SensorType.HUMIDITY_RH);
-		setDataOnSensor(device, output, 7, 2, Sensor.SensorType.HUMIDITY_DB);
+		setDataOnSensor(device, output, YellowJacketSensor.HUMIDITY_RH_INDEX, YellowJacketSensor.FIRST_SENSOR, Sensor.SensorType.HUMIDITY_RH);
+		setDataOnSensor(device, output, YellowJacketSensor.HUMIDITY_DB_INDEX, YellowJacketSensor.SECOND_SENSOR, Sensor.SensorType.HUMIDITY_DB);
 
 		// Parse the vacuum
-		setDataOnSensor(device, output, 8, 1, Sensor.SensorType.VACUUM);
+		setDataOnSensor(device, output, YellowJacketSensor.VACUUM_INDEX, YellowJacketSensor.FIRST_SENSOR, Sensor.SensorType.VACUUM);
 	}
 
 	/**
