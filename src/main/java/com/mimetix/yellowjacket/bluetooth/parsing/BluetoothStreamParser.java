@@ -59,8 +59,6 @@ public class BluetoothStreamParser {
 		setDataOnSensor(device, output, YellowJacketSensor.TEMP_1_INDEX, YellowJacketSensor.FIRST_SENSOR, Sensor.SensorType.TEMP);
 		setDataOnSensor(device, output, YellowJacketSensor.TEMP_2_INDEX, YellowJacketSensor.SECOND_SENSOR, Sensor.SensorType.TEMP);
 
-		output[5].trim();
-
 		// Pressure/temperature devices carry no further sensors.
 		if (device.getDeviceType() == Device.DeviceType.PRESSURE_TEMP) {
 			// Returns before fields 6 to 8 are read.
