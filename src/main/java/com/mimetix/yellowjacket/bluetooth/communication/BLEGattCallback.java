@@ -272,11 +272,11 @@ public void onDescriptorWrite(BluetoothGatt gatt, BluetoothGattDescriptor descri
         // Fixed slots in getSensors(): 0 suction pressure, 1 suction temp, 2 liquid temp, 3 liquid
         // pressure, 8 vacuum. The list needs at least nine entries, with a YellowJacketSensor in
         // each of these slots.
-        YellowJacketSensor suctionPressureSensor = (YellowJacketSensor)currentDevice.getSensors().get(0);
-        YellowJacketSensor liquidPressureSensor = (YellowJacketSensor)currentDevice.getSensors().get(3);
-        YellowJacketSensor suctionTempSensor = (YellowJacketSensor)currentDevice.getSensors().get(1);
-        YellowJacketSensor liquidTempSensor = (YellowJacketSensor)currentDevice.getSensors().get(2);
-        YellowJacketSensor vacuumSensor = (YellowJacketSensor)currentDevice.getSensors().get(8);
+        YellowJacketSensor suctionPressureSensor = currentDevice.getSensors().get(0);
+        YellowJacketSensor liquidPressureSensor = currentDevice.getSensors().get(3);
+        YellowJacketSensor suctionTempSensor = currentDevice.getSensors().get(1);
+        YellowJacketSensor liquidTempSensor = currentDevice.getSensors().get(2);
+        YellowJacketSensor vacuumSensor = currentDevice.getSensors().get(8);
 
         // Low pressure and T1 belong to the suction side (sub-index 1), and high pressure and T2
         // to the liquid side (sub-index 2).

@@ -84,7 +84,7 @@ public class BluetoothStreamParser {
 	private void setDataOnSensor(MantoothDevice device, String[] output, int index, int subIndex, Sensor.SensorType type) {
 		String data = output[index];
 
-		YellowJacketSensor sensor = (YellowJacketSensor) device.getSensors().get(
+		YellowJacketSensor sensor = device.getSensors().get(
 				index);
 
 		// Only the 5-space marker clears exists; a 6-space vacuum field still exists but
