@@ -272,19 +272,19 @@ public void onDescriptorWrite(BluetoothGatt gatt, BluetoothGattDescriptor descri
         // Fixed slots in getSensors(): 0 suction pressure, 1 suction temp, 2 liquid temp, 3 liquid
         // pressure, 8 vacuum. The list needs at least nine entries, with a YellowJacketSensor in
         // each of these slots.
-        YellowJacketSensor suctionPressureSensor = currentDevice.getSensors().get(0);
-        YellowJacketSensor liquidPressureSensor = currentDevice.getSensors().get(3);
-        YellowJacketSensor suctionTempSensor = currentDevice.getSensors().get(1);
-        YellowJacketSensor liquidTempSensor = currentDevice.getSensors().get(2);
-        YellowJacketSensor vacuumSensor = currentDevice.getSensors().get(8);
+        YellowJacketSensor suctionPressureSensor = currentDevice.getSensors().get(YellowJacketSensor.PRESSURE_1_INDEX);
+        YellowJacketSensor liquidPressureSensor = currentDevice.getSensors().get(YellowJacketSensor.PRESSURE_2_INDEX);
+        YellowJacketSensor suctionTempSensor = currentDevice.getSensors().get(YellowJacketSensor.TEMP_1_INDEX);
+        YellowJacketSensor liquidTempSensor = currentDevice.getSensors().get(YellowJacketSensor.TEMP_2_INDEX);
+        YellowJacketSensor vacuumSensor = currentDevice.getSensors().get(YellowJacketSensor.VACUUM_INDEX);
 
         // Low pressure and T1 belong to the suction side (sub-index 1), and high pressure and T2
         // to the liquid side (sub-index 2).
-        updateSensor(suctionPressureSensor, lowPressure, Sensor.SensorType.PRESSURE, bat, 1);
-        updateSensor(liquidPressureSensor, highPressure, Sensor.SensorType.PRESSURE, bat, 2);
-        updateSensor(suctionTempSensor, t1, Sensor.SensorType.TEMP, bat, 1);
-        updateSensor(liquidTempSensor, t2, Sensor.SensorType.TEMP, bat, 2);
-        updateSensor(vacuumSensor, vacuum, Sensor.SensorType.VACUUM, bat, 1);
+        updateSensor(suctionPressureSensor, lowPressure, Sensor.SensorType.PRESSURE, bat, YellowJacketSensor.FIRST_SENSOR);
+        updateSensor(liquidPressureSensor, highPressure, Sensor.SensorType.PRESSURE, bat, YellowJacketSensor.SECOND_SENSOR);
+        updateSensor(suctionTempSensor, t1, Sensor.SensorType.TEMP, bat, YellowJacketSensor.FIRST_SENSOR);
+        updateSensor(liquidTempSensor, t2, Sensor.SensorType.TEMP, bat, YellowJacketSensor.SECOND_SENSOR);
+        updateSensor(vacuumSensor, vacuum, Sensor.SensorType.VACUUM, bat, YellowJacketSensor.FIRST_SENSOR);
     }
 
     /**
