@@ -131,8 +131,7 @@ public class BluetoothStreamConsumerTask extends AsyncTask<MantoothDevice, Void,
 		// Now create an input buffer, delegate the reading to the input stream, create
 		// an input buffer, and put it and the data into the given buffer.
 		byte[] data = new byte[remaining];
-		InputStream in = stream;
-		int read = in.read(data);
+		int read = stream.read(data);
 		// End of stream: the device closed the connection.
 		if(read < 0)
 			throw new IOException("End of stream");
