@@ -153,8 +153,8 @@ public class MantoothDevice implements Device {
         return hvacReadsEnabled;
     }
 
-    public void setHvacReadsEnabled(boolean operatesAutonomously) {
-        this.hvacReadsEnabled = operatesAutonomously;
+    public void setHvacReadsEnabled(boolean hvacReadsEnabled) {
+        this.hvacReadsEnabled = hvacReadsEnabled;
     }
 
     public boolean isErrorNotificationsEnabled() {
