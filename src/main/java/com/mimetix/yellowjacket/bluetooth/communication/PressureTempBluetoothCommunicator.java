@@ -149,7 +149,7 @@ public class PressureTempBluetoothCommunicator extends AbstractBluetoothCommunic
         // Fixed 7-byte frame: header in bytes 0 to 3, payload at 4 and 5, terminator 3 at 6. A
         // payload longer than two bytes throws ArrayIndexOutOfBoundsException. A one-byte payload
         // puts the terminator at 5 and leaves a zero byte at 6.
-        byte [] set_auto_off = new byte [7];
+        byte [] set_auto_off = new byte [SET_AUTO_OFF_COMMAND_LENGTH];
         set_auto_off[0] = 2;
         set_auto_off[1] = 7;
         set_auto_off[2] = 'S';
