@@ -118,7 +118,7 @@ public class AutoShutDownCountDown {
             mPressureTempBluetoothCommunicator.powerOff(device, result -> {
                 Toast.makeText(mContext, "Powered off: " + deviceName, Toast.LENGTH_SHORT).show();
             });
-            ((MantoothDevice) device).getReadingTask().stop();
+            device.getReadingTask().stop();
         }
 
         AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(mContext, DialogHelper.dialogTheme()));
