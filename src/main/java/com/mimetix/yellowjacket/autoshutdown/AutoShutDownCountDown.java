@@ -138,15 +138,15 @@ public class AutoShutDownCountDown {
         mAlertDialog.show();
     }
 
-    public void onTick(long millisUntilFinished) {
-        String secondsLeft = String.valueOf(millisUntilFinished).concat(" seconds. Tap screen to cancel.");
+    public void onTick(long secondsUntilFinished) {
+        String secondsLeft = String.valueOf(secondsUntilFinished).concat(" seconds. Tap screen to cancel.");
         // The warning is shown only at exactly 15; later ticks just update its text.
-        if (millisUntilFinished == 15) {
+        if (secondsUntilFinished == 15) {
             mAlertDialog.setMessage(mInitialMessage.concat(" " + secondsLeft));
             mAlertDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
             mAlertDialog.show();
         }
-        if (millisUntilFinished < 15 * 1000)
+        if (secondsUntilFinished < 15 * 1000)
             mAlertDialog.setMessage(mInitialMessage.concat(" " + secondsLeft));
 
     }
