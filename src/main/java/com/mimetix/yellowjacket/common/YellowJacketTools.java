@@ -101,8 +101,7 @@ public class YellowJacketTools
   {
     // The context must be a BaseActivity or this cast throws. Injection has to come before
     // initVars, which reads sharedPreferences and yellowJacketDataRepo.
-    BaseActivity baseActivity = ((BaseActivity) context);
-    baseActivity.inject(this);
+    ((BaseActivity) context).inject(this);
     initVars();
   }
 
@@ -173,8 +172,7 @@ public class YellowJacketTools
     File attachedFile = new File(filePath);
     if(attachedFile.exists() && attachedFile.canRead())
     {
-      Uri uri = Uri.fromFile(attachedFile);
-      return uri;
+      return Uri.fromFile(attachedFile);
     }
     return null;
   }
