@@ -129,7 +129,6 @@ public class YellowJacketTools
       }
       bitmap = Bitmap.createBitmap(view.getMeasuredWidth(),
         view.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
-      view.getLayoutParams();
       Canvas c = new Canvas(bitmap);
       view.draw(c);
     } catch (IllegalArgumentException e)
