@@ -29,9 +29,9 @@ public final class DefaultSharedPreferenceService$$InjectAdapter extends Binding
   }
 
   @Override
-  public void getDependencies(Set<Binding<?>> injectedBindings, Set<Binding<?>> dependencies) {
+  public void getDependencies(Set<Binding<?>> getBindings, Set<Binding<?>> injectMembersBindings) {
     // Reported so the linker resolves SharedPreferences before this binding is used.
-    injectedBindings.add(sharedPreferences);
+    getBindings.add(sharedPreferences);
   }
 
   @Override
