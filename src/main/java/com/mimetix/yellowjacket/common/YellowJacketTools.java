@@ -101,8 +101,7 @@ public class YellowJacketTools
   {
     // The context must be a BaseActivity or this cast throws. Injection has to come before
     // initVars, which reads sharedPreferences and yellowJacketDataRepo.
-    BaseActivity baseActivity = ((BaseActivity) context);
-    baseActivity.inject(this);
+    ((BaseActivity) context).inject(this);
     initVars();
   }
 
@@ -130,7 +129,6 @@ public class YellowJacketTools
       }
       bitmap = Bitmap.createBitmap(view.getMeasuredWidth(),
         view.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
-      view.getLayoutParams();
       Canvas c = new Canvas(bitmap);
       view.draw(c);
     } catch (IllegalArgumentException e)
@@ -173,8 +171,7 @@ public class YellowJacketTools
     File attachedFile = new File(filePath);
     if(attachedFile.exists() && attachedFile.canRead())
     {
-      Uri uri = Uri.fromFile(attachedFile);
-      return uri;
+      return Uri.fromFile(attachedFile);
     }
     return null;
   }
