@@ -112,7 +112,7 @@ public class YellowJacketDataRepository extends ObjectRepository{
       try {
          queryBuilder = satPressureDao.queryBuilder();
          // 485 is the vapor saturation pressure type
-         queryBuilder.where().eq("type", 485);
+         queryBuilder.where().eq("type", SatPressure.VAPOR);
          List<SatPressure> pressures = queryBuilder.query();
 
          for (SatPressure pressure : pressures) {
@@ -133,7 +133,7 @@ public class YellowJacketDataRepository extends ObjectRepository{
       try {
          queryBuilder = satPressureDao.queryBuilder();
          // 139 is the liquid saturation pressure type
-         queryBuilder.where().eq("type", 139);
+         queryBuilder.where().eq("type", SatPressure.LIQUID);
          List<SatPressure> pressures = queryBuilder.query();
 
          for (SatPressure pressure : pressures) {

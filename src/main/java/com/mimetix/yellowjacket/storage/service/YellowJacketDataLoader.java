@@ -207,7 +207,7 @@ public class YellowJacketDataLoader {
 
          for (Integer liqSat : rJson.getLiqSat()) {
             RefrigerantSat liqSatModel = new RefrigerantSat();
-            liqSatModel.setType(892);
+            liqSatModel.setType(RefrigerantSat.LIQUID);
             liqSatModel.setPressure(liqSat);
             liqSatModel.setRefrigerant(refrigerant);
             refrigerantSats.add(liqSatModel);
@@ -215,7 +215,7 @@ public class YellowJacketDataLoader {
 
          for (Integer vapSat : rJson.getVapSat()) {
             RefrigerantSat vapSatModel = new RefrigerantSat();
-            vapSatModel.setType(695);
+            vapSatModel.setType(RefrigerantSat.VAPOR);
             vapSatModel.setPressure(vapSat);
             vapSatModel.setRefrigerant(refrigerant);
             refrigerantSats.add(vapSatModel);
@@ -230,7 +230,7 @@ public class YellowJacketDataLoader {
       for (Float vapSat : yjData.getVapSatPressures()) {
          SatPressure vapPressure  = new SatPressure(vapSat);
          // Must equal the vapor type findAllVapSatPressures filters on.
-         vapPressure.setType(485);
+         vapPressure.setType(SatPressure.VAPOR);
          allPressures.add(vapPressure);
          // Progress counts a pressure when it is queued. All pressures are written together
          // afterwards.
@@ -241,7 +241,7 @@ public class YellowJacketDataLoader {
       for (Float liqSat : yjData.getLiqSatPressures()) {
          SatPressure liqSatPressure = new SatPressure(liqSat);
          // Must equal the liquid type findAllLiqSatPressures filters on.
-         liqSatPressure.setType(139);
+         liqSatPressure.setType(SatPressure.LIQUID);
          allPressures.add(liqSatPressure);
 
 
