@@ -40,8 +40,7 @@ public class PressureDataLoader {
     }
 
     public void load1234yfData() {
-        int enthalpy1234yf_phdata = R.raw.enthalpy_1234yf_phdata;
-        String fileContents = getCsvStringFromJson(enthalpy1234yf_phdata);
+        String fileContents = getCsvStringFromJson(R.raw.enthalpy_1234yf_phdata);
         String[] lines = getLinesFromFile(fileContents);
         for (String line : lines) {
             R1234yfPressureDataRow row = new R1234yfPressureDataRow();
@@ -51,8 +50,7 @@ public class PressureDataLoader {
     }
 
     public void load134aData() {
-        int enthalpy134a_phdata = R.raw.enthalpy_134a_phdata;
-        String fileContents = getCsvStringFromJson(enthalpy134a_phdata);
+        String fileContents = getCsvStringFromJson(R.raw.enthalpy_134a_phdata);
         String[] lines = getLinesFromFile(fileContents);
         for (String line : lines) {
             R134APressureDataRow row = new R134APressureDataRow();

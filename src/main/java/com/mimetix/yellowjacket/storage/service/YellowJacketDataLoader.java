@@ -135,8 +135,7 @@ public class YellowJacketDataLoader {
          }
       }
 
-      String jsonString = writer.toString();
-      return jsonString;
+      return writer.toString();
    }
 
    /**
