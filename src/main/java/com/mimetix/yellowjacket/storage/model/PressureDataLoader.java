@@ -40,7 +40,7 @@ public class PressureDataLoader {
     }
 
     public void load1234yfData() {
-        String fileContents = getCsvStringFromJson(R.raw.enthalpy_1234yf_phdata);
+        String fileContents = getCsvStringFromRawResource(R.raw.enthalpy_1234yf_phdata);
         String[] lines = getLinesFromFile(fileContents);
         for (String line : lines) {
             R1234yfPressureDataRow row = new R1234yfPressureDataRow();
@@ -50,7 +50,7 @@ public class PressureDataLoader {
     }
 
     public void load134aData() {
-        String fileContents = getCsvStringFromJson(R.raw.enthalpy_134a_phdata);
+        String fileContents = getCsvStringFromRawResource(R.raw.enthalpy_134a_phdata);
         String[] lines = getLinesFromFile(fileContents);
         for (String line : lines) {
             R134APressureDataRow row = new R134APressureDataRow();
@@ -79,7 +79,7 @@ public class PressureDataLoader {
      * Reads the whole resource as UTF-8 in 1024-char chunks. On IOException it logs and returns
      * the text read so far. The stream is closed in finally either way.
      */
-    private String getCsvStringFromJson(@RawRes int resourceId) {
+    private String getCsvStringFromRawResource(@RawRes int resourceId) {
         Reader reader;
         InputStream inputStream = context.getResources().openRawResource(resourceId);
         Writer writer = new StringWriter();
