@@ -229,7 +229,7 @@ public class VacuumSessionFragment extends BaseFragment implements MantoothDevic
             // NumberFormatException.
             int currentButtonTag = Integer.valueOf(buttonWithText.getTag().toString());
             // 38: start hold test, 40: dismiss result
-            if (currentButtonTag == 38) {
+            if (currentButtonTag == VacuumView.TEST_BTN_HOLD_TAG) {
                 vacuumView.setStatus(getString(R.string.vacuum_action_hold_test_button));
                 // Both quick-start targets must be positive. Otherwise the user picks targets, and
                 // the test starts from onActivityResult with HOLD_TEST_REQUEST.
@@ -240,7 +240,7 @@ public class VacuumSessionFragment extends BaseFragment implements MantoothDevic
                     openHoldTestSettings(); // run new hold test (no quick start)
                 }
 
-            } else if (currentButtonTag == 40) {
+            } else if (currentButtonTag == VacuumView.TEST_BTN_OK_TAG) {
                 currentVacuumSession.endAlarm(getActivity());
                 vacuumView.setVacuumRateOfChange(0.0f);
                 toggleHoldTestBtn(true);
@@ -349,7 +349,7 @@ public class VacuumSessionFragment extends BaseFragment implements MantoothDevic
         // Hold-test targets come from the last quick start only when the launch arguments ask for
         // it. With no stored settings both targets stay 0.
         if (args != null && args.getBoolean("VacuumSessionQuickSettings")) {
-            QuickStartSettings vacuumQuickStart = quickStartSettingsRepository.findLastSettingsForSessionType(939);
+            QuickStartSettings vacuumQuickStart = quickStartSettingsRepository.findLastSettingsForSessionType(QuickStartSettings.VACUUM_QUICK_START);
             if (vacuumQuickStart != null) {
                 holdTestTargetTime = (int) vacuumQuickStart.getHoldTestTargetTime();
                 holdTestTargetVacuum = vacuumQuickStart.getHoldTestTargetVacuum();
@@ -381,7 +381,7 @@ public class VacuumSessionFragment extends BaseFragment implements MantoothDevic
                 Intent dataIntent = new Intent(getActivity(), ChooseSensorActivity.class);
                 dataIntent.putExtra("choose_sensor_title_key", sensorType);
                 // Result handled under request code 200 in onActivityResult.
-                startActivityForResult(dataIntent, 200);
+                startActivityForResult(dataIntent, Constants.CHOOSE_SENSOR);
             }
         };
     }
@@ -412,7 +412,7 @@ public class VacuumSessionFragment extends BaseFragment implements MantoothDevic
                             vacuumView.setTestErrorMessage(testFail);
                             vacuumView.setTestButtonText(vacuumReRunTest);
                             vacuumView.enableHoldTestButton(true); // reset button
-                            vacuumView.setTestButtonTag(38);
+                            vacuumView.setTestButtonTag(VacuumView.TEST_BTN_HOLD_TAG);
                         }
                         currentVacuumSession.startAlarm(getActivity(), soundIsOn);
                     } else {
@@ -529,7 +529,7 @@ public class VacuumSessionFragment extends BaseFragment implements MantoothDevic
                 vacuumView.setTestErrorMessage(testFail);
                 vacuumView.setTestButtonText(vacuumReRunTest);
                 vacuumView.enableHoldTestButton(true); // reset button
-                vacuumView.setTestButtonTag(38);
+                vacuumView.setTestButtonTag(VacuumView.TEST_BTN_HOLD_TAG);
             }
         }
 
@@ -556,7 +556,7 @@ public class VacuumSessionFragment extends BaseFragment implements MantoothDevic
         Bundle bundle = (data != null) ? data.getExtras() : null;
 
         switch (requestCode) {
-            case 200:
+            case Constants.CHOOSE_SENSOR:
                 if (bundle != null) {
                     // The type chosen in ChooseSensorActivity decides which of the three slots is
                     // filled.
@@ -909,11 +909,11 @@ public class VacuumSessionFragment extends BaseFragment implements MantoothDevic
      */
     private void toggleHoldTestBtn(boolean holdTest) {
         if(holdTest) {
-            vacuumView.setTestButtonTag(38);
+            vacuumView.setTestButtonTag(VacuumView.TEST_BTN_HOLD_TAG);
             vacuumView.setTestButtonText(getString(R.string.vacuum_action_hold_test_button));
         } else {
             vacuumView.setTestButtonText(getString(android.R.string.ok));
-            vacuumView.setTestButtonTag(40);
+            vacuumView.setTestButtonTag(VacuumView.TEST_BTN_OK_TAG);
         }
         vacuumView.enableHoldTestButton(true);
     }
