@@ -380,12 +380,12 @@ public class ReadingsFragment extends BaseFragment implements MantoothDeviceFact
 
         lowTempLayout.getTargetLayout().setOnClickListener(view -> {
             Intent intent = new Intent(getActivity(), TargetSuperheatActivity.class);
-            startActivityForResult(intent,300);
+            startActivityForResult(intent,Constants.SET_SUPERHEAT_TARGET);
         });
 
         highTempLayout.getTargetLayout().setOnClickListener(view -> {
             Intent intent = new Intent(getActivity(), TargetSubcoolingActivity.class);
-            startActivityForResult(intent,400);
+            startActivityForResult(intent,Constants.SET_SUBCOOLING_TARGET);
         });
 
 
@@ -396,7 +396,7 @@ public class ReadingsFragment extends BaseFragment implements MantoothDeviceFact
         Bundle extras = new Bundle();
         extras.putSerializable("choose_sensor_title_key", sensortype);
         i.putExtras(extras);
-        startActivityForResult(i, 200);
+        startActivityForResult(i, Constants.CHOOSE_SENSOR);
     }
 
     private void initVars() {
@@ -467,7 +467,7 @@ public class ReadingsFragment extends BaseFragment implements MantoothDeviceFact
             extras = data.getExtras();
         }
         switch (requestCode) {
-            case 105: // Refrigerant selection
+            case Constants.REFRIGERANT_SELECT: // Refrigerant selection
                 if (extras != null) {
                     Refrigerant refrigerant = (Refrigerant) extras.getSerializable("extra_refrigerant_data");
                     if (refrigerant != null) {
@@ -476,13 +476,13 @@ public class ReadingsFragment extends BaseFragment implements MantoothDeviceFact
                     }
                 }
                 break;
-            case 200: // Choose Sensor Selection
+            case Constants.CHOOSE_SENSOR: // Choose Sensor Selection
                 if (extras != null) {
                     int sensorIndex = extras.getInt("selected_sensor_index_key");
                     String sensorName = extras.getString("selected_sensor_name_key");
 
                     switch (resultCode) {
-                        case 100: // Low pressure sensor
+                        case Constants.LOW_PRESSURE_SELECT: // Low pressure sensor
                             // Must run before assignSensor, because it compares against the slot's
                             // previous sensor. Extrema are reset only when a sensor was already
                             // assigned and the new choice differs in sub index or device name.
@@ -492,17 +492,17 @@ public class ReadingsFragment extends BaseFragment implements MantoothDeviceFact
                             // that slot is cleared. One sensor is never both low and high.
                             checkIfHighSensorAndLowSensorAreSame(lowPressureSensor, highPressureSensor, Constants.SENSORTYPE.HIGHPRESSURE);
                             break;
-                        case 101: // High pressure sensor
+                        case Constants.HIGH_PRESSURE_SELECT: // High pressure sensor
                             checkIfDifferentSensor(highPressureSensor, Constants.SENSORTYPE.HIGHPRESSURE, sensorIndex, sensorName);
                             assignSensor(Constants.SENSORTYPE.HIGHPRESSURE, sensorIndex, sensorName);
                             checkIfHighSensorAndLowSensorAreSame(highPressureSensor, lowPressureSensor, Constants.SENSORTYPE.LOWPRESSURE);
                             break;
-                        case 102: // Low temperature sensor
+                        case Constants.LOW_TEMP_SELECT: // Low temperature sensor
                             checkIfDifferentSensor(lowTempSensor, Constants.SENSORTYPE.LOWTEMP, sensorIndex, sensorName);
                             assignSensor(Constants.SENSORTYPE.LOWTEMP, sensorIndex, sensorName);
                             checkIfHighSensorAndLowSensorAreSame(lowTempSensor, highTempSensor, Constants.SENSORTYPE.HIGHTEMP);
                             break;
-                        case 103: // High temperature sensor
+                        case Constants.HIGH_TEMP_SELECT: // High temperature sensor
                             checkIfDifferentSensor(highTempSensor, Constants.SENSORTYPE.HIGHTEMP, sensorIndex, sensorName);
                             assignSensor(Constants.SENSORTYPE.HIGHTEMP, sensorIndex, sensorName);
                             checkIfHighSensorAndLowSensorAreSame(highTempSensor, lowTempSensor, Constants.SENSORTYPE.LOWTEMP);
@@ -510,14 +510,14 @@ public class ReadingsFragment extends BaseFragment implements MantoothDeviceFact
                     }
                 }
                 break;
-            case 300: // Target Superheat
+            case Constants.SET_SUPERHEAT_TARGET: // Target Superheat
                 if(extras != null) {
                     // Both bulb temperatures must be set before a superheat target is shown.
                     this.indoorBulbTemp = extras.getFloat("indoor_wet_bulb_key");
                     this.outdoorBulbTemp = extras.getFloat("outdoor_wet_bulb_key");
                 }
                 break;
-            case 400: // Target Subcooling
+            case Constants.SET_SUBCOOLING_TARGET: // Target Subcooling
                 if(extras != null) {
                     this.targetSubcoolingTemp = extras.getFloat("target_subcooling_key");
                 }
@@ -1101,7 +1101,7 @@ public class ReadingsFragment extends BaseFragment implements MantoothDeviceFact
         ((ReadingsActivity) getActivity()).getToolbar().setOnClickListener(v -> {
             Intent i = new Intent(getActivity(), SetRefrigerantActivity.class);
             preferences.saveBoolean("refrigerant_select_from_readings", true);
-            startActivityForResult(i, 105);
+            startActivityForResult(i, Constants.REFRIGERANT_SELECT);
         });
     }
 
