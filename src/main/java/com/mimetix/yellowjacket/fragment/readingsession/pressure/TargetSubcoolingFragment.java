@@ -16,6 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.mimetix.yellowjacket.R;
+import com.mimetix.yellowjacket.common.Constants;
 import com.mimetix.yellowjacket.fragment.BaseFragment;
 import com.mimetix.yellowjacket.fragment.dialog.InvalidSuperheatSubcoolingValueDialogFragment;
 
@@ -80,7 +81,7 @@ public class TargetSubcoolingFragment extends BaseFragment {
                     bundle.putFloat("target_subcooling_key", targetSubcooling);
                     intent.putExtras(bundle);
 
-                    getSupportActivity().setResult(400, intent);
+                    getSupportActivity().setResult(Constants.SET_SUBCOOLING_TARGET, intent);
                     getSupportActivity().finish();
                 } else {
                     showDialog();

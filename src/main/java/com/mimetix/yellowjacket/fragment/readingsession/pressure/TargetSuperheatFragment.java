@@ -23,6 +23,7 @@ import butterknife.ButterKnife;
 import com.mimetix.yellowjacket.R;
 import com.mimetix.yellowjacket.bluetooth.model.YellowJacketSensor;
 import com.mimetix.yellowjacket.bluetooth.model.interfaces.Sensor;
+import com.mimetix.yellowjacket.common.Constants;
 import com.mimetix.yellowjacket.common.UnitConversionFilter;
 import com.mimetix.yellowjacket.fragment.BaseFragment;
 import com.mimetix.yellowjacket.fragment.dialog.InvalidSuperheatSubcoolingValueDialogFragment;
@@ -136,7 +137,7 @@ public class TargetSuperheatFragment extends BaseFragment {
                     bundle.putFloat("outdoor_wet_bulb_key", outdoorWetBulb);
                     intent.putExtras(bundle);
 
-                    getSupportActivity().setResult(300, intent);
+                    getSupportActivity().setResult(Constants.SET_SUPERHEAT_TARGET, intent);
                     getSupportActivity().finish();
                 } else {
                     showDialog();
