@@ -47,7 +47,7 @@ public class ChooseSensorFragment extends BaseFragment {
         mSensors = sessionManager.getSensors(getSensorType());
         DeviceSensorListAdapter adapter = new DeviceSensorListAdapter(getSupportActivity(), mSensors, getListContext());
 
-        ListView sensorList = (ListView) view.findViewById(R.id.choose_sensor_list);
+        ListView sensorList = view.findViewById(R.id.choose_sensor_list);
         sensorList.setEmptyView(view.findViewById(R.id.choose_sensor_empty));
         sensorList.setAdapter(adapter);
         sensorList.setOnItemClickListener((parent, row, position, id) -> onSensorChosen(adapter.getItem(position)));

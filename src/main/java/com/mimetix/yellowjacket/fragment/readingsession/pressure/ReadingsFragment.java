@@ -856,7 +856,7 @@ public class ReadingsFragment extends BaseFragment implements MantoothDeviceFact
             if (assignment != null) {
                 if (assignment.getLowPressureIndex() != NO_ASSIGNMENT) {
                     if(device.getDeviceName().equals(assignment.getDeviceName())) {
-                        lowPressureSensor = (YellowJacketSensor) device.getSensors().get(assignment.getLowPressureIndex());
+                        lowPressureSensor = device.getSensors().get(assignment.getLowPressureIndex());
                         lowPressureSensor.setSelectedAsLow(true);
                         sessionManager.getMantoothBluetoothManager().ensureUniqueLowPressureAssignment(lowPressureSensor);
                     }
@@ -864,7 +864,7 @@ public class ReadingsFragment extends BaseFragment implements MantoothDeviceFact
 
                 if (assignment.getHighPressureIndex() != NO_ASSIGNMENT) {
                     if(device.getDeviceName().equals(assignment.getDeviceName())) {
-                        highPressureSensor = (YellowJacketSensor) device.getSensors().get(assignment.getHighPressureIndex());
+                        highPressureSensor = device.getSensors().get(assignment.getHighPressureIndex());
                         highPressureSensor.setSelectedAsHigh(true);
                         sessionManager.getMantoothBluetoothManager().ensureUniqueHighPressureAssignment(highPressureSensor);
                     }
@@ -872,7 +872,7 @@ public class ReadingsFragment extends BaseFragment implements MantoothDeviceFact
 
                 if (assignment.getHighTempIndex() != NO_ASSIGNMENT) {
                     if(device.getDeviceName().equals(assignment.getDeviceName())) {
-                        highTempSensor = (YellowJacketSensor) device.getSensors().get(assignment.getHighTempIndex());
+                        highTempSensor = device.getSensors().get(assignment.getHighTempIndex());
                         highTempSensor.setSelectedAsHigh(true);
                         sessionManager.getMantoothBluetoothManager().ensureUniqueHighTempAssignment(highTempSensor);
                     }
@@ -880,7 +880,7 @@ public class ReadingsFragment extends BaseFragment implements MantoothDeviceFact
 
                 if (assignment.getLowTempIndex() != NO_ASSIGNMENT) {
                     if(device.getDeviceName().equals(assignment.getDeviceName())) {
-                        lowTempSensor = (YellowJacketSensor) device.getSensors().get(assignment.getLowTempIndex());
+                        lowTempSensor = device.getSensors().get(assignment.getLowTempIndex());
                         lowTempSensor.setSelectedAsLow(true);
                         sessionManager.getMantoothBluetoothManager().ensureUniqueLowTempAssignment(lowTempSensor);
                     }

@@ -768,17 +768,17 @@ public class VacuumSessionFragment extends BaseFragment implements MantoothDevic
                         && assignment.getVacuumIndex() != NO_ASSIGNMENT) {
                     // The stored index must lie within this device's sensor list. A later device
                     // in the list overwrites a role set by an earlier one.
-                    vacuumSensor = (YellowJacketSensor) device.getSensors().get(assignment.getVacuumIndex());
+                    vacuumSensor = device.getSensors().get(assignment.getVacuumIndex());
                     mantoothBluetoothManager.ensureUniqueLowPressureAssignment(vacuumSensor);
                 }
                 if (device.getDeviceName().equals(assignment.getDeviceName())
                         && assignment.getHighPressureIndex() != NO_ASSIGNMENT) {
-                    pressureSensor = (YellowJacketSensor) device.getSensors().get(assignment.getHighPressureIndex());
+                    pressureSensor = device.getSensors().get(assignment.getHighPressureIndex());
                     mantoothBluetoothManager.ensureUniqueHighPressureAssignment(pressureSensor);
                 }
                 if (device.getDeviceName().equals(assignment.getDeviceName())
                         && assignment.getHighTempIndex() != NO_ASSIGNMENT) {
-                    tempSensor = (YellowJacketSensor) device.getSensors().get(assignment.getHighTempIndex());
+                    tempSensor = device.getSensors().get(assignment.getHighTempIndex());
                     mantoothBluetoothManager.ensureUniqueHighTempAssignment(tempSensor);
                 }
             }
