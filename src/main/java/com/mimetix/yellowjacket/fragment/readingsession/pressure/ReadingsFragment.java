@@ -813,30 +813,30 @@ public class ReadingsFragment extends BaseFragment implements MantoothDeviceFact
      * range. The ringtone is null when no default alarm sound resolves.
      */
     private void doSoundAlarmCheck() {
-        boolean turnOffAlarm = false;
+        boolean soundAlarm = false;
 
         if(lowPressureSensor != null) {
-            turnOffAlarm = lowPressureSensor.isOutOfRange() ? true : false;
+            soundAlarm = lowPressureSensor.isOutOfRange() ? true : false;
         }
 
-        if(highPressureSensor != null && !turnOffAlarm) {
-            turnOffAlarm = highPressureSensor.isOutOfRange() ? true : false;
+        if(highPressureSensor != null && !soundAlarm) {
+            soundAlarm = highPressureSensor.isOutOfRange() ? true : false;
         }
 
-        if(lowTempSensor != null && !turnOffAlarm) {
-            turnOffAlarm = lowTempSensor.isOutOfRange() ? true : false;
+        if(lowTempSensor != null && !soundAlarm) {
+            soundAlarm = lowTempSensor.isOutOfRange() ? true : false;
         }
 
-        if(highTempSensor != null && !turnOffAlarm) {
-            turnOffAlarm = highTempSensor.isOutOfRange() ? true : false;
+        if(highTempSensor != null && !soundAlarm) {
+            soundAlarm = highTempSensor.isOutOfRange() ? true : false;
         }
 
         if(ringtone != null) {
-            if (turnOffAlarm && !ringtone.isPlaying()) {
+            if (soundAlarm && !ringtone.isPlaying()) {
                 ringtone.play();
             }
 
-            if (!turnOffAlarm) {
+            if (!soundAlarm) {
                 ringtone.stop();
             }
         }
