@@ -62,7 +62,7 @@ public class TargetSuperheatFragment extends BaseFragment {
     @BindView(R.id.auto_indoor_bulb_radio_button_manual)
     RadioButton mManualButton;
     @BindView(R.id.auto_indoor_bulb_edit_text)
-    EditText mAutoRadioButtonManual;
+    EditText mAutoEditText;
     @BindView(R.id.auto_indoor_bulb_radio_button_sensor)
     RadioButton mAutoRadioButtonSensor;
     @BindView(R.id.auto_indoor_bulb_text_view)
@@ -240,7 +240,7 @@ public class TargetSuperheatFragment extends BaseFragment {
             if (mAutoRadioButtonSensor.isChecked()) {
                 return mAutoTextView.getText().toString();
             } else {
-                return mAutoRadioButtonManual.getText().toString();
+                return mAutoEditText.getText().toString();
             }
         }
         return mManualEditText.getText().toString();

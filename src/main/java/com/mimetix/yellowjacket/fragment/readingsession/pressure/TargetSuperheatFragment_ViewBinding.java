@@ -14,7 +14,7 @@ import com.mimetix.yellowjacket.R;
 import com.mimetix.yellowjacket.fragment.BaseFragment_ViewBinding;
 
 /**
- * Binds eight views onto TargetSuperheatFragment. mAutoRadioButtonManual is an EditText, matching
+ * Binds eight views onto TargetSuperheatFragment. mAutoEditText is an EditText, matching
  * R.id.auto_indoor_bulb_edit_text.
  */
 public class TargetSuperheatFragment_ViewBinding extends BaseFragment_ViewBinding {
@@ -33,7 +33,7 @@ public class TargetSuperheatFragment_ViewBinding extends BaseFragment_ViewBindin
     target.mManualEditText = Utils.findRequiredViewAsType(source, R.id.edittext_indoor_wet_bulb, "field 'mManualEditText'", EditText.class);
     target.mAutoLayout = Utils.findRequiredViewAsType(source, R.id.auto_indoor_bulb_layout, "field 'mAutoLayout'", RelativeLayout.class);
     target.mManualButton = Utils.findRequiredViewAsType(source, R.id.auto_indoor_bulb_radio_button_manual, "field 'mManualButton'", RadioButton.class);
-    target.mAutoRadioButtonManual = Utils.findRequiredViewAsType(source, R.id.auto_indoor_bulb_edit_text, "field 'mAutoRadioButtonManual'", EditText.class);
+    target.mAutoEditText = Utils.findRequiredViewAsType(source, R.id.auto_indoor_bulb_edit_text, "field 'mAutoEditText'", EditText.class);
     target.mAutoRadioButtonSensor = Utils.findRequiredViewAsType(source, R.id.auto_indoor_bulb_radio_button_sensor, "field 'mAutoRadioButtonSensor'", RadioButton.class);
     target.mAutoTextView = Utils.findRequiredViewAsType(source, R.id.auto_indoor_bulb_text_view, "field 'mAutoTextView'", TextView.class);
   }
@@ -51,7 +51,7 @@ public class TargetSuperheatFragment_ViewBinding extends BaseFragment_ViewBindin
     target.mManualEditText = null;
     target.mAutoLayout = null;
     target.mManualButton = null;
-    target.mAutoRadioButtonManual = null;
+    target.mAutoEditText = null;
     target.mAutoRadioButtonSensor = null;
     target.mAutoTextView = null;
 
