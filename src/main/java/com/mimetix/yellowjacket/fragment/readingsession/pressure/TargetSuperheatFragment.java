@@ -129,12 +129,12 @@ public class TargetSuperheatFragment extends BaseFragment {
                     String indoorTemp = getIndoorTempString();
                     String outdoorTemp = mOutdoorBulbEditText.getText().toString();
                     float indoorWetBulb = Float.valueOf(indoorTemp);
-                    float outdoorWetBulb = Float.valueOf(outdoorTemp);
+                    float outdoorDryBulb = Float.valueOf(outdoorTemp);
 
                     Intent intent = new Intent();
                     Bundle bundle = new Bundle();
                     bundle.putFloat("indoor_wet_bulb_key", indoorWetBulb);
-                    bundle.putFloat("outdoor_wet_bulb_key", outdoorWetBulb);
+                    bundle.putFloat("outdoor_wet_bulb_key", outdoorDryBulb);
                     intent.putExtras(bundle);
 
                     getSupportActivity().setResult(Constants.SET_SUPERHEAT_TARGET, intent);
@@ -171,7 +171,7 @@ public class TargetSuperheatFragment extends BaseFragment {
         String indoorTemp = getIndoorTempString();
         String outdoorTemp = mOutdoorBulbEditText.getText().toString();
         Float indoorWetBulb = Float.valueOf(indoorTemp);
-        Float outdoorWetBulb = Float.valueOf(outdoorTemp);
+        Float outdoorDryBulb = Float.valueOf(outdoorTemp);
 
         float temp = 80;
         if (mUnitTemp.equals(getResources().getString(R.string.general_settings_celsius_buttontext))) {
@@ -179,7 +179,7 @@ public class TargetSuperheatFragment extends BaseFragment {
         }
         // In Fahrenheit, an indoor value of 60 and an outdoor value of 80 give (180 - 80 - 80) / 2
         // = 10, which passes the minimum of 5.
-        float superheat = ((3 * indoorWetBulb) - temp - outdoorWetBulb) / 2;
+        float superheat = ((3 * indoorWetBulb) - temp - outdoorDryBulb) / 2;
 
 
         // The minimum is 5 in Fahrenheit and 2.8 in Celsius, and the upper bound is 999. A NaN
