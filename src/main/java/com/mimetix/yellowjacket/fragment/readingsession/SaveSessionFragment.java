@@ -24,6 +24,7 @@ import com.mimetix.yellowjacket.session.SessionManager;
 import com.mimetix.yellowjacket.session.SharingManager;
 import com.mimetix.yellowjacket.storage.model.Equipment;
 import com.mimetix.yellowjacket.storage.model.Location;
+import com.mimetix.yellowjacket.storage.model.SessionHistoryDetail;
 import com.mimetix.yellowjacket.storage.repository.EquipmentRepository;
 import com.mimetix.yellowjacket.storage.repository.LocationRepository;
 
@@ -196,7 +197,7 @@ public class SaveSessionFragment extends BaseFragment {
 
         try {
             // Size is in KB. Any exception is caught, shown as a toast and reported as false.
-            sessionManager.saveSession(notesField.getText().toString(), logFilePath, 12, getSessionType(), logFileSize);
+            sessionManager.saveSession(notesField.getText().toString(), logFilePath, SessionHistoryDetail.DETAIL_TYPE_LOG, getSessionType(), logFileSize);
             Toast.makeText(getActivity(), logSaved, Toast.LENGTH_SHORT).show();
             return true;
         } catch (Exception e) {
