@@ -23,6 +23,7 @@ import com.mimetix.yellowjacket.activity.readingsession.setup.ChooseLocationAndE
 import com.mimetix.yellowjacket.activity.readingsession.setup.QuickStartActivity;
 import com.mimetix.yellowjacket.storage.model.Equipment;
 import com.mimetix.yellowjacket.storage.model.Location;
+import com.mimetix.yellowjacket.storage.model.QuickStartSettings;
 import com.mimetix.yellowjacket.storage.repository.EquipmentRepository;
 import com.mimetix.yellowjacket.storage.repository.LocationRepository;
 
@@ -132,7 +133,7 @@ public class EvacuationSettingsFragment extends VacuumTestSettingsFragment {
   public void launchQuickStart(View v) {
     Intent i = new Intent(getActivity(), QuickStartActivity.class);
     // Quick start saves only location and equipment, never the target values.
-    i.putExtra("QuickStartActivityType", 939);
+    i.putExtra("QuickStartActivityType", QuickStartSettings.VACUUM_QUICK_START);
 
     // Persist values
     sharedPreferenceService.saveInt("selected-location", selectedLocationId);

@@ -92,7 +92,7 @@ public class QuickStartFragment extends BaseFragment implements MantoothDeviceFa
   public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
 
-    int header = (quickStartType == 939) ? R.string.quick_start_vacuum_header : R.string.quick_start_pressure_temp_header;
+    int header = (quickStartType == QuickStartSettings.VACUUM_QUICK_START) ? R.string.quick_start_vacuum_header : R.string.quick_start_pressure_temp_header;
     quickStartHeader.setText(header);
     quickStartDevices.setLayoutManager(new LinearLayoutManager(getActivity()));
     quickStartDeviceAdapter = new QuickStartDeviceAdapter();
@@ -168,12 +168,12 @@ public class QuickStartFragment extends BaseFragment implements MantoothDeviceFa
   }
 
   private void startSessionFromQuickSettings() {
-    if (quickStartType == 939) {
+    if (quickStartType == QuickStartSettings.VACUUM_QUICK_START) {
       Intent mainIntent = new Intent(getActivity(), VacuumSessionActivity.class);
       mainIntent.putExtra("VacuumSessionQuickSettings", true);
       startActivity(mainIntent);
       getActivity().finish();
-    } else if (quickStartType == 588) {
+    } else if (quickStartType == QuickStartSettings.PT_QUICK_START) {
       Intent mainIntent = new Intent(getActivity(), ReadingsActivity.class);
       mainIntent.putExtra("ReadingsQuickSettings", true);
       startActivity(mainIntent);

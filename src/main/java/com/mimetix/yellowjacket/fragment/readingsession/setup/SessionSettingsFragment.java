@@ -38,6 +38,7 @@ import com.mimetix.yellowjacket.sharedpreferences.DefaultSharedPreferenceService
 import com.mimetix.yellowjacket.sharedpreferences.SharedPreferenceService;
 import com.mimetix.yellowjacket.storage.model.Equipment;
 import com.mimetix.yellowjacket.storage.model.Location;
+import com.mimetix.yellowjacket.storage.model.QuickStartSettings;
 import com.mimetix.yellowjacket.storage.model.Refrigerant;
 import com.mimetix.yellowjacket.storage.repository.EquipmentRepository;
 import com.mimetix.yellowjacket.storage.repository.LocationRepository;
@@ -313,7 +314,7 @@ public class SessionSettingsFragment extends BaseFragment
         if (validateStart() == true)
         {
             Intent startSessionIntent = new Intent(getActivity(), QuickStartActivity.class);
-            startSessionIntent.putExtra("QuickStartActivityType", 588);
+            startSessionIntent.putExtra("QuickStartActivityType", QuickStartSettings.PT_QUICK_START);
 
             // Save the sessions location and equipment ID to the preferences.
             SharedPreferences.Editor prefsEditor = mSharedPreferences.edit();
