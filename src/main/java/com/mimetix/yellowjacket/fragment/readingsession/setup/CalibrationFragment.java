@@ -282,7 +282,7 @@ public class CalibrationFragment extends BaseFragment {
         Bundle bundle = new Bundle();
         bundle.putSerializable("choose_sensor_title_key", Constants.SENSORTYPE.LOWPRESSURE);
         intent.putExtras(bundle);
-        startActivityForResult(intent, 200);
+        startActivityForResult(intent, Constants.CHOOSE_SENSOR);
     }
 
     /**
@@ -331,7 +331,7 @@ public class CalibrationFragment extends BaseFragment {
         }
 
         intent.putExtras(bundle);
-        startActivityForResult(intent, 200);
+        startActivityForResult(intent, Constants.CHOOSE_SENSOR);
     }
 
     @OnClick(R.id.high_pressure_up_button)
@@ -368,7 +368,7 @@ public class CalibrationFragment extends BaseFragment {
         Bundle bundle = new Bundle();
         bundle.putSerializable("choose_sensor_title_key", Constants.SENSORTYPE.LOWTEMP);
         intent.putExtras(bundle);
-        startActivityForResult(intent, 200);
+        startActivityForResult(intent, Constants.CHOOSE_SENSOR);
     }
 
     /**
@@ -409,7 +409,7 @@ public class CalibrationFragment extends BaseFragment {
         Bundle bundle = new Bundle();
         bundle.putSerializable("choose_sensor_title_key", Constants.SENSORTYPE.HIGHTEMP);
         intent.putExtras(bundle);
-        startActivityForResult(intent, 200);
+        startActivityForResult(intent, Constants.CHOOSE_SENSOR);
     }
     @OnClick(R.id.high_temp_up_button)
     protected void highTempUpClick(){
@@ -519,7 +519,7 @@ public class CalibrationFragment extends BaseFragment {
 
         if (data != null){ bundle = data.getExtras(); }
 
-        if (requestCode == 200 && bundle != null){
+        if (requestCode == Constants.CHOOSE_SENSOR && bundle != null){
             // Absent keys read as false, 0 and null. With a null name, equals never matches, so
             // the slot keeps its current sensor.
             boolean UNHOOKOTHERSENSORKEY = bundle.getBoolean("unhook_other_sensor_key");
@@ -528,7 +528,7 @@ public class CalibrationFragment extends BaseFragment {
             // Result codes 100 to 103 map to the gauges as the case labels note. Any other code
             // changes nothing.
             switch (resultCode){
-                case 100: //Low Pressure
+                case Constants.LOW_PRESSURE_SELECT: //Low Pressure
                     // Clears whichever gauges hold the sensor that this slot had before the new
                     // pick. The slot must be non-null here.
                     if (UNHOOKOTHERSENSORKEY) {
@@ -546,7 +546,7 @@ public class CalibrationFragment extends BaseFragment {
                         }
                     }
                     break;
-                case 101: //High Pressure
+                case Constants.HIGH_PRESSURE_SELECT: //High Pressure
                     if (UNHOOKOTHERSENSORKEY) {
                         int unhookIndex = mHighPressureSensor.getSensorSubIndex();
                         doUnhook(mHighPressureSensor.getDeviceName(), unhookIndex, Sensor.SensorType.PRESSURE);
@@ -559,7 +559,7 @@ public class CalibrationFragment extends BaseFragment {
                         }
                     }
                     break;
-                case 102: //Low Temp
+                case Constants.LOW_TEMP_SELECT: //Low Temp
                     if (UNHOOKOTHERSENSORKEY) {
                         int unhookIndex = mLowTempSensor.getSensorSubIndex();
                         doUnhook(mLowTempSensor.getDeviceName(), unhookIndex, Sensor.SensorType.TEMP);
@@ -572,7 +572,7 @@ public class CalibrationFragment extends BaseFragment {
                         }
                     }
                     break;
-                case 103: //High Temp
+                case Constants.HIGH_TEMP_SELECT: //High Temp
                     if (UNHOOKOTHERSENSORKEY) {
                         int unhookIndex = mHighTempSensor.getSensorSubIndex();
                         doUnhook(mHighTempSensor.getDeviceName(), unhookIndex, Sensor.SensorType.TEMP);
