@@ -295,7 +295,7 @@ public class CalibrationFragment extends BaseFragment {
             int sensorSubIndex = mLowPressureSensor.getSensorSubIndex();
             MantoothDevice mantoothDevice = mLowPressureSensor.getDevice();
 
-            if (sensorSubIndex == 1) {
+            if (sensorSubIndex == YellowJacketSensor.FIRST_SENSOR) {
                 mPresureTempBluetoothCommunicator.adjustFirstPressureSensorUp(mantoothDevice, null);
             } else {
                 mPresureTempBluetoothCommunicator.adjustSecondPressureSensorUp(mantoothDevice, null);
@@ -309,7 +309,7 @@ public class CalibrationFragment extends BaseFragment {
             int sensorSubIndex = mLowPressureSensor.getSensorSubIndex();
             MantoothDevice mantoothDevice = mLowPressureSensor.getDevice();
 
-            if (sensorSubIndex == 1) {
+            if (sensorSubIndex == YellowJacketSensor.FIRST_SENSOR) {
                 mPresureTempBluetoothCommunicator.adjustFirstPressureSensorDown(mantoothDevice, null);
             } else {
                 mPresureTempBluetoothCommunicator.adjustSecondPressureSensorDown(mantoothDevice, null);
@@ -340,7 +340,7 @@ public class CalibrationFragment extends BaseFragment {
             int sensorSubIndex = mHighPressureSensor.getSensorSubIndex();
             MantoothDevice mantoothDevice = mHighPressureSensor.getDevice();
 
-            if (sensorSubIndex == 1) {
+            if (sensorSubIndex == YellowJacketSensor.FIRST_SENSOR) {
                 mPresureTempBluetoothCommunicator.adjustFirstPressureSensorUp(mantoothDevice, null);
             } else {
                 mPresureTempBluetoothCommunicator.adjustSecondPressureSensorUp(mantoothDevice, null);
@@ -354,7 +354,7 @@ public class CalibrationFragment extends BaseFragment {
             int sensorSubIndex = mHighPressureSensor.getSensorSubIndex();
             MantoothDevice mantoothDevice = mHighPressureSensor.getDevice();
 
-            if (sensorSubIndex == 1) {
+            if (sensorSubIndex == YellowJacketSensor.FIRST_SENSOR) {
                 mPresureTempBluetoothCommunicator.adjustFirstPressureSensorDown(mantoothDevice, null);
             } else {
                 mPresureTempBluetoothCommunicator.adjustSecondPressureSensorDown(mantoothDevice, null);
@@ -381,7 +381,7 @@ public class CalibrationFragment extends BaseFragment {
             int sensorSubIndex = mLowTempSensor.getSensorSubIndex();
             MantoothDevice mantoothDevice = mLowTempSensor.getDevice();
 
-            if (sensorSubIndex == 1) {
+            if (sensorSubIndex == YellowJacketSensor.FIRST_SENSOR) {
                 mPresureTempBluetoothCommunicator.adjustFirstTemperatureSensorUp(mantoothDevice, null);
             } else {
                 mPresureTempBluetoothCommunicator.adjustSecondTemperatureSensorUp(mantoothDevice, null);
@@ -395,7 +395,7 @@ public class CalibrationFragment extends BaseFragment {
             int sensorSubIndex = mLowTempSensor.getSensorSubIndex();
             MantoothDevice mantoothDevice = mLowTempSensor.getDevice();
 
-            if (sensorSubIndex == 1) {
+            if (sensorSubIndex == YellowJacketSensor.FIRST_SENSOR) {
                 mPresureTempBluetoothCommunicator.adjustFirstTemperatureSensorDown(mantoothDevice, null);
             } else {
                 mPresureTempBluetoothCommunicator.adjustSecondTemperatureSensorDown(mantoothDevice, null);
@@ -417,7 +417,7 @@ public class CalibrationFragment extends BaseFragment {
             int sensorSubIndex = mHighTempSensor.getSensorSubIndex();
             MantoothDevice mantoothDevice = mHighTempSensor.getDevice();
 
-            if (sensorSubIndex == 1) {
+            if (sensorSubIndex == YellowJacketSensor.FIRST_SENSOR) {
                 mPresureTempBluetoothCommunicator.adjustFirstTemperatureSensorUp(mantoothDevice, null);
             } else {
                 mPresureTempBluetoothCommunicator.adjustSecondTemperatureSensorUp(mantoothDevice, null);
@@ -431,7 +431,7 @@ public class CalibrationFragment extends BaseFragment {
             int sensorSubIndex = mHighTempSensor.getSensorSubIndex();
             MantoothDevice mantoothDevice = mHighTempSensor.getDevice();
 
-            if (sensorSubIndex == 1) {
+            if (sensorSubIndex == YellowJacketSensor.FIRST_SENSOR) {
                 mPresureTempBluetoothCommunicator.adjustFirstTemperatureSensorDown(mantoothDevice, null);
             } else {
                 mPresureTempBluetoothCommunicator.adjustSecondTemperatureSensorDown(mantoothDevice, null);
