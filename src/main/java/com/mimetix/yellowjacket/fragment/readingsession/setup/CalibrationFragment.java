@@ -522,16 +522,16 @@ public class CalibrationFragment extends BaseFragment {
         if (requestCode == Constants.CHOOSE_SENSOR && bundle != null){
             // Absent keys read as false, 0 and null. With a null name, equals never matches, so
             // the slot keeps its current sensor.
-            boolean UNHOOKOTHERSENSORKEY = bundle.getBoolean("unhook_other_sensor_key");
-            int SELECTEDSENSORINDEXKEY = bundle.getInt("selected_sensor_index_key");
-            String SELECTEDSENSORNAMEKEY = bundle.getString("selected_sensor_name_key");
+            boolean unhookOtherSensor = bundle.getBoolean("unhook_other_sensor_key");
+            int selectedSensorIndex = bundle.getInt("selected_sensor_index_key");
+            String selectedSensorName = bundle.getString("selected_sensor_name_key");
             // Result codes 100 to 103 map to the gauges as the case labels note. Any other code
             // changes nothing.
             switch (resultCode){
                 case Constants.LOW_PRESSURE_SELECT: //Low Pressure
                     // Clears whichever gauges hold the sensor that this slot had before the new
                     // pick. The slot must be non-null here.
-                    if (UNHOOKOTHERSENSORKEY) {
+                    if (unhookOtherSensor) {
                         int unhookIndex = mLowPressureSensor.getSensorSubIndex();
                         doUnhook(mLowPressureSensor.getDeviceName(), unhookIndex, Sensor.SensorType.PRESSURE);
                     }
@@ -540,47 +540,47 @@ public class CalibrationFragment extends BaseFragment {
                     // This loop stops at the first match. The other three keep scanning, so in
                     // those the last match wins.
                     for (YellowJacketSensor sensor : lowPressureList) {
-                        if (sensor.getSensorSubIndex() == SELECTEDSENSORINDEXKEY && sensor.getDeviceName().equals(SELECTEDSENSORNAMEKEY)) {
+                        if (sensor.getSensorSubIndex() == selectedSensorIndex && sensor.getDeviceName().equals(selectedSensorName)) {
                             mLowPressureSensor = sensor;
                             break;
                         }
                     }
                     break;
                 case Constants.HIGH_PRESSURE_SELECT: //High Pressure
-                    if (UNHOOKOTHERSENSORKEY) {
+                    if (unhookOtherSensor) {
                         int unhookIndex = mHighPressureSensor.getSensorSubIndex();
                         doUnhook(mHighPressureSensor.getDeviceName(), unhookIndex, Sensor.SensorType.PRESSURE);
                     }
 
                     List<YellowJacketSensor> highPressureList = mantoothBluetoothManager.getAllPressureSensors();
                     for (YellowJacketSensor sensor : highPressureList) {
-                        if (sensor.getSensorSubIndex() == SELECTEDSENSORINDEXKEY && sensor.getDeviceName().equals(SELECTEDSENSORNAMEKEY)) {
+                        if (sensor.getSensorSubIndex() == selectedSensorIndex && sensor.getDeviceName().equals(selectedSensorName)) {
                             mHighPressureSensor = sensor;
                         }
                     }
                     break;
                 case Constants.LOW_TEMP_SELECT: //Low Temp
-                    if (UNHOOKOTHERSENSORKEY) {
+                    if (unhookOtherSensor) {
                         int unhookIndex = mLowTempSensor.getSensorSubIndex();
                         doUnhook(mLowTempSensor.getDeviceName(), unhookIndex, Sensor.SensorType.TEMP);
                     }
 
                     List<YellowJacketSensor> lowTempList = mantoothBluetoothManager.getAllTempSensors();
                     for (YellowJacketSensor sensor : lowTempList) {
-                        if (sensor.getSensorSubIndex() == SELECTEDSENSORINDEXKEY && sensor.getDeviceName().equals(SELECTEDSENSORNAMEKEY)) {
+                        if (sensor.getSensorSubIndex() == selectedSensorIndex && sensor.getDeviceName().equals(selectedSensorName)) {
                             mLowTempSensor = sensor;
                         }
                     }
                     break;
                 case Constants.HIGH_TEMP_SELECT: //High Temp
-                    if (UNHOOKOTHERSENSORKEY) {
+                    if (unhookOtherSensor) {
                         int unhookIndex = mHighTempSensor.getSensorSubIndex();
                         doUnhook(mHighTempSensor.getDeviceName(), unhookIndex, Sensor.SensorType.TEMP);
                     }
 
                     List<YellowJacketSensor> highTempList = mantoothBluetoothManager.getAllTempSensors();
                     for (YellowJacketSensor sensor : highTempList) {
-                        if (sensor.getSensorSubIndex() == SELECTEDSENSORINDEXKEY && sensor.getDeviceName().equals(SELECTEDSENSORNAMEKEY)) {
+                        if (sensor.getSensorSubIndex() == selectedSensorIndex && sensor.getDeviceName().equals(selectedSensorName)) {
                             mHighTempSensor = sensor;
                         }
                     }
