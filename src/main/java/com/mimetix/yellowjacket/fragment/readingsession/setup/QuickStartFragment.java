@@ -162,7 +162,7 @@ public class QuickStartFragment extends BaseFragment implements MantoothDeviceFa
       connectionProgressDialog.setMessage(getResources().getString(R.string.set_devices_progress_message));
       connectionProgressDialog.show();
     } else {
-      // The address is null because no single device reported the failure.
+      // The name is null because no single device reported the failure.
       isNotConnected(null);
     }
   }
@@ -186,7 +186,7 @@ public class QuickStartFragment extends BaseFragment implements MantoothDeviceFa
 
   @Override
   public void isConnected(
-      String deviceAddress,
+      String deviceName,
       MantoothDevice mantoothDevice
   ) {
     // A null device still counts toward possibleConnections, so it can still trigger the session
@@ -202,7 +202,7 @@ public class QuickStartFragment extends BaseFragment implements MantoothDeviceFa
   }
 
   @Override
-  public void isNotConnected(String macAddress) {
+  public void isNotConnected(String deviceName) {
     // The dialog is null when the failure comes straight from connectToConfirmedDevices.
     if (connectionProgressDialog != null) {
       connectionProgressDialog.dismiss();
