@@ -282,7 +282,7 @@ public class CalibrationFragment extends BaseFragment {
         Bundle bundle = new Bundle();
         bundle.putSerializable("choose_sensor_title_key", Constants.SENSORTYPE.LOWPRESSURE);
         intent.putExtras(bundle);
-        startActivityForResult(intent, 200);
+        startActivityForResult(intent, Constants.CHOOSE_SENSOR);
     }
 
     /**
@@ -295,7 +295,7 @@ public class CalibrationFragment extends BaseFragment {
             int sensorSubIndex = mLowPressureSensor.getSensorSubIndex();
             MantoothDevice mantoothDevice = mLowPressureSensor.getDevice();
 
-            if (sensorSubIndex == 1) {
+            if (sensorSubIndex == YellowJacketSensor.FIRST_SENSOR) {
                 mPresureTempBluetoothCommunicator.adjustFirstPressureSensorUp(mantoothDevice, null);
             } else {
                 mPresureTempBluetoothCommunicator.adjustSecondPressureSensorUp(mantoothDevice, null);
@@ -309,7 +309,7 @@ public class CalibrationFragment extends BaseFragment {
             int sensorSubIndex = mLowPressureSensor.getSensorSubIndex();
             MantoothDevice mantoothDevice = mLowPressureSensor.getDevice();
 
-            if (sensorSubIndex == 1) {
+            if (sensorSubIndex == YellowJacketSensor.FIRST_SENSOR) {
                 mPresureTempBluetoothCommunicator.adjustFirstPressureSensorDown(mantoothDevice, null);
             } else {
                 mPresureTempBluetoothCommunicator.adjustSecondPressureSensorDown(mantoothDevice, null);
@@ -331,7 +331,7 @@ public class CalibrationFragment extends BaseFragment {
         }
 
         intent.putExtras(bundle);
-        startActivityForResult(intent, 200);
+        startActivityForResult(intent, Constants.CHOOSE_SENSOR);
     }
 
     @OnClick(R.id.high_pressure_up_button)
@@ -340,7 +340,7 @@ public class CalibrationFragment extends BaseFragment {
             int sensorSubIndex = mHighPressureSensor.getSensorSubIndex();
             MantoothDevice mantoothDevice = mHighPressureSensor.getDevice();
 
-            if (sensorSubIndex == 1) {
+            if (sensorSubIndex == YellowJacketSensor.FIRST_SENSOR) {
                 mPresureTempBluetoothCommunicator.adjustFirstPressureSensorUp(mantoothDevice, null);
             } else {
                 mPresureTempBluetoothCommunicator.adjustSecondPressureSensorUp(mantoothDevice, null);
@@ -354,7 +354,7 @@ public class CalibrationFragment extends BaseFragment {
             int sensorSubIndex = mHighPressureSensor.getSensorSubIndex();
             MantoothDevice mantoothDevice = mHighPressureSensor.getDevice();
 
-            if (sensorSubIndex == 1) {
+            if (sensorSubIndex == YellowJacketSensor.FIRST_SENSOR) {
                 mPresureTempBluetoothCommunicator.adjustFirstPressureSensorDown(mantoothDevice, null);
             } else {
                 mPresureTempBluetoothCommunicator.adjustSecondPressureSensorDown(mantoothDevice, null);
@@ -368,7 +368,7 @@ public class CalibrationFragment extends BaseFragment {
         Bundle bundle = new Bundle();
         bundle.putSerializable("choose_sensor_title_key", Constants.SENSORTYPE.LOWTEMP);
         intent.putExtras(bundle);
-        startActivityForResult(intent, 200);
+        startActivityForResult(intent, Constants.CHOOSE_SENSOR);
     }
 
     /**
@@ -381,7 +381,7 @@ public class CalibrationFragment extends BaseFragment {
             int sensorSubIndex = mLowTempSensor.getSensorSubIndex();
             MantoothDevice mantoothDevice = mLowTempSensor.getDevice();
 
-            if (sensorSubIndex == 1) {
+            if (sensorSubIndex == YellowJacketSensor.FIRST_SENSOR) {
                 mPresureTempBluetoothCommunicator.adjustFirstTemperatureSensorUp(mantoothDevice, null);
             } else {
                 mPresureTempBluetoothCommunicator.adjustSecondTemperatureSensorUp(mantoothDevice, null);
@@ -395,7 +395,7 @@ public class CalibrationFragment extends BaseFragment {
             int sensorSubIndex = mLowTempSensor.getSensorSubIndex();
             MantoothDevice mantoothDevice = mLowTempSensor.getDevice();
 
-            if (sensorSubIndex == 1) {
+            if (sensorSubIndex == YellowJacketSensor.FIRST_SENSOR) {
                 mPresureTempBluetoothCommunicator.adjustFirstTemperatureSensorDown(mantoothDevice, null);
             } else {
                 mPresureTempBluetoothCommunicator.adjustSecondTemperatureSensorDown(mantoothDevice, null);
@@ -409,7 +409,7 @@ public class CalibrationFragment extends BaseFragment {
         Bundle bundle = new Bundle();
         bundle.putSerializable("choose_sensor_title_key", Constants.SENSORTYPE.HIGHTEMP);
         intent.putExtras(bundle);
-        startActivityForResult(intent, 200);
+        startActivityForResult(intent, Constants.CHOOSE_SENSOR);
     }
     @OnClick(R.id.high_temp_up_button)
     protected void highTempUpClick(){
@@ -417,7 +417,7 @@ public class CalibrationFragment extends BaseFragment {
             int sensorSubIndex = mHighTempSensor.getSensorSubIndex();
             MantoothDevice mantoothDevice = mHighTempSensor.getDevice();
 
-            if (sensorSubIndex == 1) {
+            if (sensorSubIndex == YellowJacketSensor.FIRST_SENSOR) {
                 mPresureTempBluetoothCommunicator.adjustFirstTemperatureSensorUp(mantoothDevice, null);
             } else {
                 mPresureTempBluetoothCommunicator.adjustSecondTemperatureSensorUp(mantoothDevice, null);
@@ -431,7 +431,7 @@ public class CalibrationFragment extends BaseFragment {
             int sensorSubIndex = mHighTempSensor.getSensorSubIndex();
             MantoothDevice mantoothDevice = mHighTempSensor.getDevice();
 
-            if (sensorSubIndex == 1) {
+            if (sensorSubIndex == YellowJacketSensor.FIRST_SENSOR) {
                 mPresureTempBluetoothCommunicator.adjustFirstTemperatureSensorDown(mantoothDevice, null);
             } else {
                 mPresureTempBluetoothCommunicator.adjustSecondTemperatureSensorDown(mantoothDevice, null);
@@ -519,19 +519,19 @@ public class CalibrationFragment extends BaseFragment {
 
         if (data != null){ bundle = data.getExtras(); }
 
-        if (requestCode == 200 && bundle != null){
+        if (requestCode == Constants.CHOOSE_SENSOR && bundle != null){
             // Absent keys read as false, 0 and null. With a null name, equals never matches, so
             // the slot keeps its current sensor.
-            boolean UNHOOKOTHERSENSORKEY = bundle.getBoolean("unhook_other_sensor_key");
-            int SELECTEDSENSORINDEXKEY = bundle.getInt("selected_sensor_index_key");
-            String SELECTEDSENSORNAMEKEY = bundle.getString("selected_sensor_name_key");
+            boolean unhookOtherSensor = bundle.getBoolean("unhook_other_sensor_key");
+            int selectedSensorIndex = bundle.getInt("selected_sensor_index_key");
+            String selectedSensorName = bundle.getString("selected_sensor_name_key");
             // Result codes 100 to 103 map to the gauges as the case labels note. Any other code
             // changes nothing.
             switch (resultCode){
-                case 100: //Low Pressure
+                case Constants.LOW_PRESSURE_SELECT: //Low Pressure
                     // Clears whichever gauges hold the sensor that this slot had before the new
                     // pick. The slot must be non-null here.
-                    if (UNHOOKOTHERSENSORKEY) {
+                    if (unhookOtherSensor) {
                         int unhookIndex = mLowPressureSensor.getSensorSubIndex();
                         doUnhook(mLowPressureSensor.getDeviceName(), unhookIndex, Sensor.SensorType.PRESSURE);
                     }
@@ -540,47 +540,47 @@ public class CalibrationFragment extends BaseFragment {
                     // This loop stops at the first match. The other three keep scanning, so in
                     // those the last match wins.
                     for (YellowJacketSensor sensor : lowPressureList) {
-                        if (sensor.getSensorSubIndex() == SELECTEDSENSORINDEXKEY && sensor.getDeviceName().equals(SELECTEDSENSORNAMEKEY)) {
+                        if (sensor.getSensorSubIndex() == selectedSensorIndex && sensor.getDeviceName().equals(selectedSensorName)) {
                             mLowPressureSensor = sensor;
                             break;
                         }
                     }
                     break;
-                case 101: //High Pressure
-                    if (UNHOOKOTHERSENSORKEY) {
+                case Constants.HIGH_PRESSURE_SELECT: //High Pressure
+                    if (unhookOtherSensor) {
                         int unhookIndex = mHighPressureSensor.getSensorSubIndex();
                         doUnhook(mHighPressureSensor.getDeviceName(), unhookIndex, Sensor.SensorType.PRESSURE);
                     }
 
                     List<YellowJacketSensor> highPressureList = mantoothBluetoothManager.getAllPressureSensors();
                     for (YellowJacketSensor sensor : highPressureList) {
-                        if (sensor.getSensorSubIndex() == SELECTEDSENSORINDEXKEY && sensor.getDeviceName().equals(SELECTEDSENSORNAMEKEY)) {
+                        if (sensor.getSensorSubIndex() == selectedSensorIndex && sensor.getDeviceName().equals(selectedSensorName)) {
                             mHighPressureSensor = sensor;
                         }
                     }
                     break;
-                case 102: //Low Temp
-                    if (UNHOOKOTHERSENSORKEY) {
+                case Constants.LOW_TEMP_SELECT: //Low Temp
+                    if (unhookOtherSensor) {
                         int unhookIndex = mLowTempSensor.getSensorSubIndex();
                         doUnhook(mLowTempSensor.getDeviceName(), unhookIndex, Sensor.SensorType.TEMP);
                     }
 
                     List<YellowJacketSensor> lowTempList = mantoothBluetoothManager.getAllTempSensors();
                     for (YellowJacketSensor sensor : lowTempList) {
-                        if (sensor.getSensorSubIndex() == SELECTEDSENSORINDEXKEY && sensor.getDeviceName().equals(SELECTEDSENSORNAMEKEY)) {
+                        if (sensor.getSensorSubIndex() == selectedSensorIndex && sensor.getDeviceName().equals(selectedSensorName)) {
                             mLowTempSensor = sensor;
                         }
                     }
                     break;
-                case 103: //High Temp
-                    if (UNHOOKOTHERSENSORKEY) {
+                case Constants.HIGH_TEMP_SELECT: //High Temp
+                    if (unhookOtherSensor) {
                         int unhookIndex = mHighTempSensor.getSensorSubIndex();
                         doUnhook(mHighTempSensor.getDeviceName(), unhookIndex, Sensor.SensorType.TEMP);
                     }
 
                     List<YellowJacketSensor> highTempList = mantoothBluetoothManager.getAllTempSensors();
                     for (YellowJacketSensor sensor : highTempList) {
-                        if (sensor.getSensorSubIndex() == SELECTEDSENSORINDEXKEY && sensor.getDeviceName().equals(SELECTEDSENSORNAMEKEY)) {
+                        if (sensor.getSensorSubIndex() == selectedSensorIndex && sensor.getDeviceName().equals(selectedSensorName)) {
                             mHighTempSensor = sensor;
                         }
                     }

@@ -92,7 +92,7 @@ public class QuickStartFragment extends BaseFragment implements MantoothDeviceFa
   public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
 
-    int header = (quickStartType == 939) ? R.string.quick_start_vacuum_header : R.string.quick_start_pressure_temp_header;
+    int header = (quickStartType == QuickStartSettings.VACUUM_QUICK_START) ? R.string.quick_start_vacuum_header : R.string.quick_start_pressure_temp_header;
     quickStartHeader.setText(header);
     quickStartDevices.setLayoutManager(new LinearLayoutManager(getActivity()));
     quickStartDeviceAdapter = new QuickStartDeviceAdapter();
@@ -162,18 +162,18 @@ public class QuickStartFragment extends BaseFragment implements MantoothDeviceFa
       connectionProgressDialog.setMessage(getResources().getString(R.string.set_devices_progress_message));
       connectionProgressDialog.show();
     } else {
-      // The address is null because no single device reported the failure.
+      // The name is null because no single device reported the failure.
       isNotConnected(null);
     }
   }
 
   private void startSessionFromQuickSettings() {
-    if (quickStartType == 939) {
+    if (quickStartType == QuickStartSettings.VACUUM_QUICK_START) {
       Intent mainIntent = new Intent(getActivity(), VacuumSessionActivity.class);
       mainIntent.putExtra("VacuumSessionQuickSettings", true);
       startActivity(mainIntent);
       getActivity().finish();
-    } else if (quickStartType == 588) {
+    } else if (quickStartType == QuickStartSettings.PT_QUICK_START) {
       Intent mainIntent = new Intent(getActivity(), ReadingsActivity.class);
       mainIntent.putExtra("ReadingsQuickSettings", true);
       startActivity(mainIntent);
@@ -186,7 +186,7 @@ public class QuickStartFragment extends BaseFragment implements MantoothDeviceFa
 
   @Override
   public void isConnected(
-      String deviceAddress,
+      String deviceName,
       MantoothDevice mantoothDevice
   ) {
     // A null device still counts toward possibleConnections, so it can still trigger the session
@@ -202,7 +202,7 @@ public class QuickStartFragment extends BaseFragment implements MantoothDeviceFa
   }
 
   @Override
-  public void isNotConnected(String macAddress) {
+  public void isNotConnected(String deviceName) {
     // The dialog is null when the failure comes straight from connectToConfirmedDevices.
     if (connectionProgressDialog != null) {
       connectionProgressDialog.dismiss();
