@@ -12,6 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.mimetix.yellowjacket.R;
+import com.mimetix.yellowjacket.activity.servicehistory.SessionHistoryActivity;
 import com.mimetix.yellowjacket.activity.servicehistory.SessionHistoryDetailActivity;
 import com.mimetix.yellowjacket.adapter.ItemClickSupport;
 import com.mimetix.yellowjacket.adapter.SessionHistoryDetailAdapter;
@@ -93,9 +94,9 @@ public class SessionHistoryFragment extends BaseFragment {
         List<SessionHistoryDetail> sessionHistoryDetails = new ArrayList<>();
 
         // 106: equipment item, 105: location item
-        if (selectedItemType == 106 && selectedItemId != -1) {
+        if (selectedItemType == SessionHistoryActivity.EQUIPMENT_TYPE && selectedItemId != -1) {
             sessionHistoryDetails.addAll(sessionHistoryRepository.findSessionHistoryByEquipmentId(selectedItemId));
-        } else if (selectedItemType == 105) {
+        } else if (selectedItemType == SessionHistoryActivity.LOCATION_TYPE) {
             sessionHistoryDetails.addAll(sessionHistoryRepository.findSessionHistoryByLocationId(selectedItemId));
         }else {
             sessionHistoryDetails.addAll(sessionHistoryRepository.findSessionHistoriesWithUnspecifiedEquipmentByLocationId(locationId));

@@ -162,7 +162,7 @@ public class EquipmentListFragment extends BaseFragment {
             // is set whenever a click reaches here.
             Intent intent = SessionHistoryActivity.startIntentForActivity(getActivity(),
                     selectedEquip.getEquipmentId(), selectedEquip.getId(), mSelectedLocation.getId(),
-                    106, selectedEquip.isNullEquipment());
+                    SessionHistoryActivity.EQUIPMENT_TYPE, selectedEquip.isNullEquipment());
             startActivity(intent);
         }
 
