@@ -194,7 +194,7 @@ public class ScreenshotPreviewFragment extends BaseFragment {
         mSessionHistoryDetail.setSessionType(getSessionType());
         mSessionHistoryDetail.setNotes(mNotesEditText.getText().toString());
         // detail type of a screenshot
-        mSessionHistoryDetail.setDetailType(10);
+        mSessionHistoryDetail.setDetailType(SessionHistoryDetail.DETAIL_TYPE_SCREENSHOT);
         mSessionHistoryDetail.setFileSize(new File(filePath).length());
         mSessionHistoryRepository.save(mSessionHistoryDetail);
         Toast.makeText(getSupportActivity(), R.string.screenshot_screenshot_saved, Toast.LENGTH_SHORT).show();
