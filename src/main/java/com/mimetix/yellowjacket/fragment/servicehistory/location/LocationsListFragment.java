@@ -16,6 +16,7 @@ import butterknife.ButterKnife;
 
 import com.mimetix.yellowjacket.R;
 import com.mimetix.yellowjacket.activity.servicehistory.equipment.EquipmentListActivity;
+import com.mimetix.yellowjacket.activity.servicehistory.location.LocationListActivity;
 import com.mimetix.yellowjacket.adapter.ItemClickSupport;
 import com.mimetix.yellowjacket.adapter.LocationListAdapter;
 import com.mimetix.yellowjacket.fragment.BaseFragment;
@@ -149,7 +150,7 @@ public class LocationsListFragment extends BaseFragment
             }
             // Started from the activity, so the result for request code 31000 goes to the activity
             // rather than to this fragment.
-            getActivity().startActivityForResult(intent, 31000);
+            getActivity().startActivityForResult(intent, LocationListActivity.ADD_LOCATION);
         });
     }
 
