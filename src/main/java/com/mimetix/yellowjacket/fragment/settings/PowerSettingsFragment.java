@@ -82,7 +82,7 @@ public class PowerSettingsFragment extends BaseFragment {
     public void powerDownDevice(int position) {
         // Held as final so both the dialog listener and the acknowledgement callback can capture
         // it.
-        final MantoothDevice device = (MantoothDevice) adapter.getItem(position);
+        final MantoothDevice device = adapter.getItem(position);
 
         AlertDialog.Builder alert = new AlertDialog.Builder(getSupportActivity());
 
