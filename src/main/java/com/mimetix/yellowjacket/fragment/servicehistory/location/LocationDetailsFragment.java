@@ -58,8 +58,7 @@ public class LocationDetailsFragment extends BaseFragment implements DeleteLocat
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         setHasOptionsMenu(true);
-        View v = inflater.inflate(R.layout.fragment_location_detail,container, false);
-        return v;
+        return inflater.inflate(R.layout.fragment_location_detail,container, false);
     }
 
     @Override
@@ -67,10 +66,9 @@ public class LocationDetailsFragment extends BaseFragment implements DeleteLocat
         super.onAttach(activity);
         // Enables the up arrow. Pressing it arrives in onOptionsItemSelected as android.R.id.home.
         getSupportActivity().getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        BaseActivity baseActivity = (BaseActivity)activity;
         // Injection runs on attach, so the adapter and repositories are in place before onResume
         // uses them.
-        baseActivity.inject(this);
+        ((BaseActivity)activity).inject(this);
     }
 
     @OnClick(R.id.location_details_add_equipment)
